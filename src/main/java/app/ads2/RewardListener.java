@@ -1,0 +1,36 @@
+package app.ads2;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
+
+import d.b.b.a.a.k.RewardItem;
+
+import e.m.b.Intrinsics;
+
+/**
+ * One shared instance serves every rewarded show. It only sets the reward flag and stamps the show
+ * time. The dismiss callback decides what to do with the flag.
+ */
+public final class RewardListener implements OnUserEarnedRewardListener {
+    public static final RewardListener instance = new RewardListener();
+
+    @Override
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+        Intrinsics.e(rewardItem, "rewardItem");
+        // RewardDismissCallback reads this to choose between the success block and the not-watched
+        // event.
+        RewardedAdManager.rewardEarned = true;
+        if (!d.b.b.b.a.f1(RewardedAdManager.lastShownPrefKey)) {
+            RewardedAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
+        }
+        DoubleTapLockApplication doubleTapLockApplication = DoubleTapLockApplication.instance;
+        if (doubleTapLockApplication != null) {
+            doubleTapLockApplication.saveLong(RewardedAdManager.lastShownPrefKey, System.currentTimeMillis());
+        }
+        DoubleTapLockApplication doubleTapLockApplication2 = DoubleTapLockApplication.instance;
+        if (doubleTapLockApplication2 == null) {
+            return;
+        }
+        doubleTapLockApplication2.logEvent("admobRewardSucessDisplay");
+    }
+}

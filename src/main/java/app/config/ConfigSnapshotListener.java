@@ -1,0 +1,289 @@
+package app.config;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
+
+import d.b.b.b.a;
+import d.b.d.m.DataSnapshot;
+import d.b.d.m.DatabaseError;
+import d.b.d.m.ValueEventListener;
+
+import app.lock.util.AdConfig;
+import app.lock.util.PrefsHelper;
+import app.lock.util.UpdateConfig;
+
+import e.Unit;
+import e.m.a.Function0;
+import e.m.a.Function4;
+
+import java.util.HashMap;
+
+/**
+ * Applies a remote config snapshot. Update fields go to UpdateConfig statics, and ad fields go to
+ * AdConfig statics and preferences. Then one update callback runs.
+ */
+public final class ConfigSnapshotListener implements ValueEventListener {
+    public final DoubleTapLockApplication app;
+    public final Function4<String, String, String, Boolean, Unit> updateRequired;
+    public final Function0<Unit> noUpdateRequired;
+    public final Function0<Unit> updateRequestFailed;
+
+    public ConfigSnapshotListener(DoubleTapLockApplication app, Function4<? super String, ? super String, ? super String, ? super Boolean, Unit> updateRequired, Function0<Unit> noUpdateRequired, Function0<Unit> updateRequestFailed) {
+        this.app = app;
+        // The wildcard parameters accept functions of wider argument types; the cast drops them so
+        // invoke takes these exact types.
+        this.updateRequired = (Function4<String, String, String, Boolean, Unit>) updateRequired;
+        this.noUpdateRequired = noUpdateRequired;
+        this.updateRequestFailed = updateRequestFailed;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+        // Set before the callback so SplashTimeoutTask sees the request finished and does not also
+        // report a timeout.
+        this.app.isAdReady = true;
+        this.updateRequestFailed.invoke();
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        // Marked ready first, even though parsing and the version check may still fail;
+        // SplashTimeoutTask checks only this flag.
+        this.app.isAdReady = true;
+        Context applicationContext = this.app.getApplicationContext();
+        // The sync time is stored before parsing, so it records this delivery even if later steps
+        // throw.
+        PrefsHelper.putPrefLong(applicationContext, "PREF_LAST_FIREBASE_SYNC", System.currentTimeMillis());
+
+        // Read the remote update and ad settings, storing the ad settings as preferences.
+        UpdateConfig.pendingPromise.clear();
+        a.v0("got inot parseSnapshot " + snapshot);
+        // Parsing is outside the try below, so an exception here escapes before any of the three
+        // callbacks runs.
+        for (DataSnapshot contactRoot : snapshot.a()) {
+            if (!a.g1(contactRoot)) {
+                continue;
+            }
+            String key = contactRoot.b();
+            // Switching on a null String throws NullPointerException, hence the null check before
+            // each switch.
+            if (key == null) {
+                continue;
+            }
+            DoubleTapLockApplication instance;
+            switch (key) {
+                // Update fields stay in memory only; unlike the ad settings, they are never saved
+                // as preferences here.
+                case "update":
+                    if (!contactRoot.d()) {
+                        break;
+                    }
+                    for (DataSnapshot contact : contactRoot.a()) {
+                        if (!a.g1(contact)) {
+                            continue;
+                        }
+                        String updateKey = contact.b();
+                        if (updateKey == null) {
+                            continue;
+                        }
+                        // Keys match case-sensitively and must be spelled exactly as the remote
+                        // keys, e.g. buttontitile.
+                        switch (updateKey) {
+                            case "optionalVersion":
+                                UpdateConfig.optionalVersion = a.T(contact, "optionalVersion", UpdateConfig.optionalVersion);
+                                break;
+                            case "navigationlink":
+                                UpdateConfig.navigationLink = a.T(contact, "navigationlink", UpdateConfig.navigationLink);
+                                break;
+                            case "mandatoryVersion":
+                                UpdateConfig.mandatoryVersion = a.T(contact, "mandatoryVersion", UpdateConfig.mandatoryVersion);
+                                break;
+                            case "message":
+                                UpdateConfig.message = a.T(contact, "message", UpdateConfig.message);
+                                break;
+                            case "buttontitile":
+                                UpdateConfig.buttonTitle = a.T(contact, "buttontitile", UpdateConfig.buttonTitle);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                case "MediationType":
+                    AdConfig.mediationType = a.T(contactRoot, "MediationType", AdConfig.mediationType);
+                    instance = DoubleTapLockApplication.instance;
+                    // DoubleTapLockApplication.instance is static and may be null. In that case
+                    // AdConfig changes for this run but the value is not persisted.
+                    if (instance != null) {
+                        instance.savePreference("PREF_AD_TYPE", AdConfig.mediationType);
+                    }
+                    break;
+                case "Admob":
+                    if (!contactRoot.d()) {
+                        break;
+                    }
+                    for (DataSnapshot contact : contactRoot.a()) {
+                        if (!a.g1(contact)) {
+                            continue;
+                        }
+                        String adKey = contact.b();
+                        if (adKey == null) {
+                            continue;
+                        }
+                        DoubleTapLockApplication adInstance;
+                        switch (adKey) {
+                            case "admobBanner":
+                                AdConfig.admobBannerAdId = a.T(contact, "admobBanner", AdConfig.admobBannerAdId);
+                                adInstance = DoubleTapLockApplication.instance;
+                                if (adInstance != null) {
+                                    adInstance.savePreference("PREF_ADMOB_BANNER_AD_ID", AdConfig.admobBannerAdId);
+                                }
+                                break;
+                            case "RewardAd":
+                                AdConfig.admobRewardAdId = a.T(contact, "RewardAd", AdConfig.admobRewardAdId);
+                                adInstance = DoubleTapLockApplication.instance;
+                                if (adInstance != null) {
+                                    adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.admobRewardAdId);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                case "showRewardAds":
+                    AdConfig.showRewardAds = a.T(contactRoot, "showRewardAds", AdConfig.showRewardAds);
+                    instance = DoubleTapLockApplication.instance;
+                    if (instance != null) {
+                        instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.showRewardAds);
+                    }
+                    break;
+                case "Facebook":
+                    if (!contactRoot.d()) {
+                        break;
+                    }
+                    for (DataSnapshot contact : contactRoot.a()) {
+                        if (!a.g1(contact)) {
+                            continue;
+                        }
+                        String adKey = contact.b();
+                        if (adKey == null) {
+                            continue;
+                        }
+                        DoubleTapLockApplication adInstance;
+                        switch (adKey) {
+                            case "facebookBanner":
+                                AdConfig.facebookBannerId = a.T(contact, "facebookBanner", AdConfig.facebookBannerId);
+                                adInstance = DoubleTapLockApplication.instance;
+                                if (adInstance != null) {
+                                    adInstance.savePreference("PREF_FACEBOOK_BANNER_ID", AdConfig.facebookBannerId);
+                                }
+                                break;
+                            case "facebookIntestrial":
+                                AdConfig.facebookInterstitialId = a.T(contact, "facebookIntestrial", AdConfig.facebookInterstitialId);
+                                adInstance = DoubleTapLockApplication.instance;
+                                if (adInstance != null) {
+                                    adInstance.savePreference("PREF_FACEBOOK_INTERSTRIAL_ID", AdConfig.facebookInterstitialId);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                case "adFailStratagy":
+                    AdConfig.adFailStrategy = a.T(contactRoot, "adFailStratagy", AdConfig.adFailStrategy);
+                    instance = DoubleTapLockApplication.instance;
+                    if (instance != null) {
+                        instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.adFailStrategy);
+                    }
+                    break;
+                case "showBannerAds":
+                    AdConfig.showBannerAds = a.T(contactRoot, "showBannerAds", AdConfig.showBannerAds);
+                    instance = DoubleTapLockApplication.instance;
+                    if (instance != null) {
+                        instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.showBannerAds);
+                    }
+                    break;
+                case "showAds":
+                    AdConfig.showAds = a.T(contactRoot, "showAds", AdConfig.showAds);
+                    instance = DoubleTapLockApplication.instance;
+                    if (instance != null) {
+                        instance.savePreference("PREF_SHOW_ADS", AdConfig.showAds);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // Compare the app version with the mandatory and optional versions from the snapshot.
+        try {
+            a.v0("got inot verifyVersionUpdate ");
+            a.v0("got inot verifyVersionUpdate 1 mandatoryVerison : " + UpdateConfig.mandatoryVersion);
+            a.v0("got inot verifyVersionUpdate 1 optionalVersion : " + UpdateConfig.optionalVersion);
+            a.v0("got inot verifyVersionUpdate 1 currentAppVersion : " + UpdateConfig.currentAppVersion);
+            // The comparison runs only when the current version and at least one target version
+            // pass a.f1; otherwise no update is reported.
+            if (a.f1(UpdateConfig.currentAppVersion) && (a.f1(UpdateConfig.mandatoryVersion) || a.f1(UpdateConfig.optionalVersion))) {
+                // Normalized values are written back to the static fields before conversion to
+                // ints.
+                UpdateConfig.mandatoryVersion = a.k(UpdateConfig.mandatoryVersion);
+                UpdateConfig.optionalVersion = a.k(UpdateConfig.optionalVersion);
+                UpdateConfig.currentAppVersion = a.k(UpdateConfig.currentAppVersion);
+                int appVersion = a.z0(UpdateConfig.currentAppVersion);
+                int mandatoryVersionNumber = a.z0(UpdateConfig.mandatoryVersion);
+                int optionalVersionNumber = a.z0(UpdateConfig.optionalVersion);
+                a.v0("got inot verifyVersionUpdate appVersion : " + appVersion);
+                a.v0("got inot verifyVersionUpdate mandatoryVersionNumber : " + mandatoryVersionNumber);
+                a.v0("got inot verifyVersionUpdate optionalVersionNumber : " + optionalVersionNumber);
+                // Mandatory wins over optional. With app 7: mandatory 8 gives a mandatory prompt;
+                // mandatory 6 with optional 8 gives an optional one; optional 7 gives none.
+                if (mandatoryVersionNumber > appVersion) {
+                    a.v0("got inot verifyVersionUpdate 1");
+                    UpdateConfig.isMandatoryUpdate = true;
+                    this.updateRequired.invoke(UpdateConfig.message, UpdateConfig.buttonTitle, UpdateConfig.navigationLink, Boolean.TRUE);
+                } else if (optionalVersionNumber <= appVersion) {
+                    a.v0("got inot verifyVersionUpdate 3");
+                    this.noUpdateRequired.invoke();
+                } else {
+                    a.v0("got inot verifyVersionUpdate 2");
+                    UpdateConfig.isMandatoryUpdate = false;
+                    this.updateRequired.invoke(UpdateConfig.message, UpdateConfig.buttonTitle, UpdateConfig.navigationLink, Boolean.FALSE);
+                }
+            } else {
+                this.noUpdateRequired.invoke();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.updateRequestFailed.invoke();
+        }
+
+        HashMap<String, String> pendingPromise = UpdateConfig.pendingPromise;
+        // Runs on every delivery, whatever the update outcome and even after a caught failure.
+        this.app.loadAdSettings();
+        DoubleTapLockApplication application = this.app;
+        // Logged only when lastAdTime is positive.
+        if (application.lastAdTime > 0L) {
+            Bundle event_Params = new Bundle();
+
+            try {
+                // Milliseconds to seconds, truncated toward zero: lastAdTime 5,500 ms ahead gives
+                // 5, and 2,500 ms past gives -2.
+                event_Params.putLong("wait_time", (application.lastAdTime - System.currentTimeMillis()) / 1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+                String localizedMessage = e.getMessage();
+                // getMessage can return null, so an empty string is stored instead.
+                if (localizedMessage == null) {
+                    localizedMessage = "";
+                }
+                event_Params.putString("wait_time_exception", localizedMessage);
+            }
+            application.logEventWithBundle("splash_wait_time", event_Params);
+        }
+
+    }
+}

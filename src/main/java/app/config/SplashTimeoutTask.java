@@ -1,0 +1,26 @@
+package app.config;
+
+import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
+
+import e.m.a.Function0;
+
+public final  class SplashTimeoutTask implements Runnable {
+    public final DoubleTapLockApplication app;
+    public final Function0 onFailure;
+
+    @Override
+    public final void run() {
+        DoubleTapLockApplication instance = DoubleTapLockApplication.instance;
+        // Fails only if no config result arrived first; ConfigSnapshotListener sets isAdReady on
+        // both success and cancellation.
+        if (!this.app.isAdReady) {
+            this.app.logEvent("event_splash_time_out");
+            this.onFailure.invoke();
+        }
+    }
+
+    public SplashTimeoutTask(DoubleTapLockApplication app, Function0 onFailure) {
+        this.app = app;
+        this.onFailure = onFailure;
+    }
+}

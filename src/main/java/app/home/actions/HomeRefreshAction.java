@@ -1,0 +1,23 @@
+package app.home.actions;
+
+import com.welbeTra.doubletap.lock.screens.HomeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class HomeRefreshAction extends Lambda implements Function0 {
+    public final HomeActivity activity;
+
+    @Override
+    public Object invoke() {
+        // Each call re-runs enableLockScreen on the home activity.
+        activity.enableLockScreen();
+        return Unit.INSTANCE;
+    }
+
+    public HomeRefreshAction(HomeActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

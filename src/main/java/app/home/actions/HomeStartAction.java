@@ -1,0 +1,25 @@
+package app.home.actions;
+
+import com.welbeTra.doubletap.lock.screens.HomeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Holds one HomeActivity, and each invoke passes it to o0 with the same fixed arguments.
+ */
+public final class HomeStartAction extends Lambda<Unit> implements Function0<Unit> {
+    public final HomeActivity activity;
+
+    public HomeStartAction(HomeActivity homeActivity) {
+        super(0);
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public Unit invoke() {
+        d.b.b.b.a.o0(this.activity, false, false, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.actions;
+
+import com.welbeTra.doubletap.lock.screens.PermissionsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Result callback for PermissionsActivity. Permission statuses are refreshed only when the result
+ * is true, and false does nothing.
+ */
+public final class PermissionResultCallback implements c.a.k.b_2 {
+    public final PermissionsActivity activity;
+
+    public PermissionResultCallback(PermissionsActivity permissionsActivity) {
+        this.activity = permissionsActivity;
+    }
+
+    @Override
+    public final void a(Object result) {
+        PermissionsActivity permissionsActivity = this.activity;
+        // The result must be a non-null Boolean, otherwise the cast or the unboxing throws.
+        boolean booleanValue = (Boolean) result;
+        PermissionsActivity.Companion companion = PermissionsActivity.companion;
+        Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
+        if (booleanValue) {
+            permissionsActivity.refreshPermissionStatuses();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Adapter that hands each item to the ItemViewBinder registered for its runtime class. The
+ * binder's layout id doubles as the RecyclerView view type.
+ */
+public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
+    public final Map<Integer, ItemViewBinder<Object, RecyclerView.ViewHolder>>
+            viewBindersByType;
+
+    public final Map<Class<?>, ItemViewBinder<Object, RecyclerView.ViewHolder>>
+            viewBindersByClass;
+
+    public ViewBinderAdapter(
+            Map<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> viewBinders) {
+        // The diff callback gets the same class-to-binder map, so comparisons go to the same
+        // binders that bind the rows.
+        super(new BinderDiffCallback(viewBinders));
+        Intrinsics.e(viewBinders, "viewBinders");
+
+        this.viewBindersByClass = (Map) viewBinders;
+        Map<Integer, ItemViewBinder<Object, RecyclerView.ViewHolder>>
+                viewBindersByType = new LinkedHashMap<>(
+                AppUtils.mapCapacity(viewBinders.size()));
+        // Keyed by layout id so a binder can be found from a view type alone. If two binders share
+        // a layout id, the later entry in iteration order replaces the earlier one.
+        for (Map.Entry<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> entry : viewBinders.entrySet()) {
+            viewBindersByType
+                    .put(entry.getValue().getLayoutId(), (ItemViewBinder<Object, RecyclerView.ViewHolder>) entry.getValue());
+        }
+
+        this.viewBindersByType = viewBindersByType;
+    }
+
+    public final ItemViewBinder<Object, RecyclerView.ViewHolder> getViewBinder(
+            int viewType) {
+        return e.j.c_2.b(this.viewBindersByType, viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The key is the item's exact getClass(), not a supertype. Items must be instances of a
+        // registered class itself.
+        return e.j.c_2.b(this.viewBindersByClass, this.c_4.g.get(position).getClass()).getLayoutId();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.e(holder, "holder");
+        // The view type is derived again from the item's class rather than read from the holder.
+        ItemViewBinder<Object, RecyclerView.ViewHolder> binder = getViewBinder(getItemViewType(position));
+        Object item = this.c_4.g.get(position);
+        Intrinsics.d(item, "getItem(position)");
+        binder.bind(item, holder);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.e(parent, "parent");
+        return getViewBinder(viewType).createViewHolder(parent);
+    }
+
+    // Only checks that a binder exists for the holder's view type.
+    @Override
+    public void f(RecyclerView.ViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        Objects.requireNonNull(getViewBinder(holder.g_3));
+        Intrinsics.e(holder, "viewHolder");
+    }
+
+    // Only checks that a binder exists for the holder's view type.
+    @Override
+    public void g(RecyclerView.ViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        Objects.requireNonNull(getViewBinder(holder.g_3));
+        Intrinsics.e(holder, "viewHolder");
+    }
+}

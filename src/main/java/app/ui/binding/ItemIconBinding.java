@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.y.a;
+
+import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
+
+/**
+ * Binding for a row with left and right icons and a title. The root is returned by a().
+ */
+public final class ItemIconBinding implements a {
+    public final ConstraintLayout rootView;
+
+    public final AppCompatImageView ivLeftActionIcon;
+
+    public final AppCompatImageView ivRightActionIcon;
+
+    public final TextViewPlus tvTitle;
+
+    /**
+     * All four arguments are stored as given, with no null checks.
+     */
+    public ItemIconBinding(
+        ConstraintLayout rootView,
+        AppCompatImageView ivLeftActionIcon,
+        AppCompatImageView ivRightActionIcon,
+        TextViewPlus tvTitle
+    ) {
+        this.rootView = rootView;
+        this.ivLeftActionIcon = ivLeftActionIcon;
+        this.ivRightActionIcon = ivRightActionIcon;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.y.a;
+
+import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
+
+/**
+ * Binding for a settings row with a switch, up to three icons, a title and a description. The
+ * barrier, the row RelativeLayout and the red-dot LinearLayout are accepted but not kept.
+ */
+public final class ItemSwitchBinding implements a {
+    public final ConstraintLayout rootView;
+
+    public final Switch item_common_switch;
+
+    public final AppCompatImageView ivLeftActionIcon;
+
+    public final AppCompatImageView ivLeftEndActionIcon;
+
+    public final AppCompatImageView ivRightActionIcon;
+
+    public final TextViewPlus tvTitle;
+
+    public final TextViewPlus tvDesc;
+
+    /**
+     * Argument order must match the field order shown; the three views that are not kept sit
+     * between the stored ones.
+     */
+    public ItemSwitchBinding(
+        ConstraintLayout rootView,
+        Switch item_common_switch,
+        Barrier itemSwitchBarrier,
+        AppCompatImageView ivLeftActionIcon,
+        AppCompatImageView ivLeftEndActionIcon,
+        AppCompatImageView ivRightActionIcon,
+        RelativeLayout rlltiemallcommonsetings,
+        LinearLayout ll_show_red_dot,
+        TextViewPlus tvTitle,
+        TextViewPlus tvDesc
+    ) {
+        this.rootView = rootView;
+        this.item_common_switch = item_common_switch;
+        this.ivLeftActionIcon = ivLeftActionIcon;
+        this.ivLeftEndActionIcon = ivLeftEndActionIcon;
+        this.ivRightActionIcon = ivRightActionIcon;
+        this.tvTitle = tvTitle;
+        this.tvDesc = tvDesc;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

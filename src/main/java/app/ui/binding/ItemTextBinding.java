@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.y.a;
+
+/**
+ * Text row binding that keeps only its root; the header and description views passed in are not
+ * stored.
+ */
+public final class ItemTextBinding implements a {
+    public final ConstraintLayout rootView;
+
+    public ItemTextBinding(ConstraintLayout rootView, AppCompatTextView tvHeader, AppCompatTextView tvDesc) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,77 @@
+package com.welbeTra.doubletap.lock.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c.b.c.j;
+
+import com.welbeTra.doubletap.lock.receivers.NotificationLockService;
+import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
+
+import app.lock.util.PrefsHelper;
+import ui.dialogs.DialogUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shortcut entry point. It either broadcasts a lock request to NotificationLockService or, when
+ * neither condition holds, shows the accessibility prompt.
+ */
+public final class ShortCutActivity extends j {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Either the stored screen-off preference or the f0 check lets the shortcut broadcast
+        // straight away and skip the prompt.
+        if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || d.b.b.b.a.f0(this)) {
+            Intent intent = new Intent(this, NotificationLockService.class);
+            int tapsRequired = DoubleTapLockServiceMain.tapsRequired;
+            intent.setAction("www.screenlock.example");
+            // The "from" extra marks this broadcast as coming from the shortcut.
+            intent.putExtra("from", "shortcut");
+            sendBroadcast(intent);
+            // The return matters: without it the prompt would also be shown after the broadcast.
+            finish();
+            return;
+        }
+
+        final class FinishAction extends Lambda<Unit> implements Function0<Unit> {
+            FinishAction() {
+                super(0);
+            }
+
+            @Override
+            public Unit invoke() {
+                ShortCutActivity.this.finish();
+                return Unit.INSTANCE;
+            }
+        }
+
+        final class ToggleAction extends Lambda<Unit> implements Function0<Unit> {
+            ToggleAction() {
+                super(0);
+            }
+
+            @Override
+            public Unit invoke() {
+                if (d.b.b.b.a.h0(ShortCutActivity.this)) {
+                    d.b.b.b.a.o0(ShortCutActivity.this, true, false, 2);
+                } else {
+                    d.b.b.b.a.p0(ShortCutActivity.this);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Dismissing the prompt only closes this activity. Accepting it runs o0 when h0 holds and
+        // p0 otherwise.
+        DialogUtils.showAccessibilityPrompt(this, new FinishAction(), new ToggleAction(), false);
+    }
+}

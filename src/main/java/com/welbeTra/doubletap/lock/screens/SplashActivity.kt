@@ -1,0 +1,195 @@
+package com.welbeTra.doubletap.lock.screens
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.config.ConfigSnapshotListener
+import app.config.SplashTimeoutTask
+import app.home.actions.OpenLinkClickListener
+import app.home.actions.SplashCancelListener
+import app.lock.util.AdConfig
+import app.lock.util.LockUtils
+import app.lock.util.PrefsHelper
+import app.lock.util.UpdateConfig
+import app.ui.base.BaseBindingActivity
+import app.ui.binding.ItemTextBinding
+import com.welbeTra.doubletap.lock.DoubleTapLockApplication
+import com.welbeTra.doubletap.lock.R
+import java.lang.ref.WeakReference
+
+class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
+
+    private var app: DoubleTapLockApplication? = null
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
+        // missingId follows the lookup in progress, so the exception names the first required view
+        // that is absent.
+        var missingId = R.id.tv1
+        val tv1 = view.findViewById<AppCompatTextView>(R.id.tv1)
+        if (tv1 != null) {
+            missingId = R.id.txt_wait
+            val txtWait = view.findViewById<AppCompatTextView>(R.id.txt_wait)
+            if (txtWait != null) {
+                return ItemTextBinding(view as ConstraintLayout, tv1, txtWait)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        app = applicationContext as DoubleTapLockApplication
+
+        app?.loadAdSettings()
+        // Skip Firebase fetch if last sync was recent (within 2 days)
+        if (System.currentTimeMillis() - PrefsHelper.getPrefLong(
+                this,
+                "PREF_LAST_FIREBASE_SYNC",
+                0L
+            ) <= 172800000L
+        ) {
+            // A missing timestamp defaults to 0, so a first launch always takes the fetch path
+            // (172,800,000 ms is 48 hours). Returning here keeps navigateToHome from running a
+            // second time.
+            loadAdConfig()
+            navigateToHome()
+            return
+        }
+
+        app?.let { splashApp ->
+            val onConfigFetched: (String, String, String, Boolean) -> Unit = { message, button, link, mandatory ->
+                showUpdateDialog(message, button, link, mandatory)
+            }
+            val onConfigCached: () -> Unit = { navigateToHome() }
+            // Fallback paths reload the persisted settings before leaving, while onConfigCached
+            // navigates straight away.
+            val onInitializationError: () -> Unit = { loadAdConfig(); navigateToHome() }
+
+            UpdateConfig.updateMessage = splashApp.getString(R.string.update_message)
+            UpdateConfig.updateButtonTitle = splashApp.getString(R.string.update)
+            UpdateConfig.appVersion = d.b.b.b.a.t(splashApp)
+            UpdateConfig.storeLink = "https://play.google.com/store/apps/details?id=" + splashApp.packageName + "&hl=en"
+
+            // lastAdTime is reset, and it becomes the current time only on the online branch.
+            splashApp.lastAdTime = 0L
+
+            try {
+                if (!d.b.b.b.a.R(splashApp)) {
+                    splashApp.logEvent("event_splash_no_internet")
+                    onInitializationError()
+                } else {
+                    splashApp.lastAdTime = System.currentTimeMillis()
+                    splashApp.logEvent("event_splash_has_internet")
+
+                    splashApp.adManager = d.b.d.m.f_2.a()
+                    splashApp.rewardAd = splashApp.adManager?.b()
+                    splashApp.interstitialAd = splashApp.rewardAd?.b("AdsDebug")
+
+                    val bundle = LockUtils.buildAnalyticsBundle(splashApp)
+                    splashApp.logEventWithBundle(
+                        "AppOpen",
+                        bundle ?: Bundle()
+                    )
+                    // After 9000 ms, SplashTimeoutTask runs with the same fallback callback,
+                    // independently of the listener below.
+                    Handler().postDelayed(SplashTimeoutTask(splashApp, onInitializationError), 9000)
+
+                    val snapshotTarget = splashApp.interstitialAd
+                    if (snapshotTarget != null) {
+                        snapshotTarget.a(ConfigSnapshotListener(
+                            splashApp,
+                            onConfigFetched,
+                            onConfigCached,
+                            onInitializationError
+                        ))
+                    } else {
+                        // If any link in the adManager, rewardAd, interstitialAd chain is null,
+                        // fall back instead of waiting.
+                        onInitializationError()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // isAdReady is set before the fallback so later checks see the ads step as
+                // settled.
+                splashApp.isAdReady = true
+                onInitializationError()
+            }
+        }
+    }
+
+    fun navigateToHome() {
+        // The weak reference means no strong reference to the activity is held here. finish()
+        // removes the splash from the back stack.
+        val weakReference = WeakReference(this)
+        val intent = Intent(weakReference.get(), HomeActivity::class.java)
+        weakReference.get()?.startActivity(intent)
+        finish()
+    }
+
+    fun loadAdConfig() {
+        // Load persisted remote config values from PrefsHelper
+        AdConfig.bannerAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_ADS", AdConfig.bannerAdsEnabled)
+        AdConfig.mainAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_REWARD_ADS", AdConfig.mainAdsEnabled)
+        AdConfig.facebookAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_BANNER_ADS", AdConfig.facebookAdsEnabled)
+        AdConfig.adMobInterstitialId = PrefsHelper.getPrefString("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobInterstitialId)
+        AdConfig.adMobBannerId = PrefsHelper.getPrefString("PREF_ADMOB_BANNER_AD_ID", AdConfig.adMobBannerId)
+        AdConfig.facebookInterstitialId = PrefsHelper.getPrefString("PREF_FACEBOOK_INTERSTRIAL_ID", AdConfig.facebookInterstitialId)
+        AdConfig.facebookBannerId = PrefsHelper.getPrefString("PREF_FACEBOOK_BANNER_ID", AdConfig.facebookBannerId)
+        AdConfig.adProvider = PrefsHelper.getPrefString("PREF_AD_TYPE", AdConfig.adProvider)
+        AdConfig.interstitialAdsEnabled = PrefsHelper.getPrefString("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.interstitialAdsEnabled)
+        app?.loadAdSettings()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (app?.isAdShowing == true) {
+            // Navigate only when neither the remote nor the minimum version is newer than the installed one
+            val shouldNavigate = if ((d.b.b.b.a.f1(UpdateConfig.remoteVersion) || d.b.b.b.a.f1(UpdateConfig.minVersion)) && d.b.b.b.a.f1(d.b.b.b.a.t(this))) {
+                val currentVersion = d.b.b.b.a.z0(d.b.b.b.a.t(this))
+                val remoteVersionCode = d.b.b.b.a.z0(UpdateConfig.remoteVersion)
+                val minVersionCode = d.b.b.b.a.z0(UpdateConfig.minVersion)
+                // Example: with currentVersion 5, remote 5 and minimum 4, navigation happens. A
+                // remote of 6 blocks it.
+                !(remoteVersionCode > currentVersion || minVersionCode > currentVersion)
+            } else {
+                false
+            }
+            if (shouldNavigate) {
+                navigateToHome()
+            }
+        }
+    }
+
+    fun showUpdateDialog(message: String, buttonTitle: String, storeLink: String, isMandatory: Boolean) {
+        try {
+            (application as? DoubleTapLockApplication)?.logEvent("event_update_popup_shown")
+
+            val builder = AlertDialog.Builder(this).apply {
+                setMessage(message)
+                setTitle(getString(R.string.app_name))
+                // The dialog cannot be dismissed by back or outside touches. A mandatory dialog
+                // has no cancel button, so its positive button is the only exit.
+                setCancelable(false)
+                setPositiveButton(buttonTitle, OpenLinkClickListener(this@SplashActivity, message, buttonTitle, storeLink, isMandatory))
+                if (!isMandatory) {
+                    setNegativeButton(getString(R.string.cancel), SplashCancelListener(this@SplashActivity))
+                }
+            }
+            builder.create().show()
+        } catch (e: Exception) {
+            // If the dialog cannot be shown, the app continues to the home screen rather than
+            // stopping on the splash.
+            navigateToHome()
+        }
+    }
+}

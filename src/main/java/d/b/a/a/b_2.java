@@ -1,0 +1,111 @@
+package d.b.a.a;
+
+import android.os.RemoteException;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.common.util.VisibleForTesting;
+
+import d.b.b.a.a.g.i;
+import d.b.b.a.h.a.h90;
+import d.b.b.a.h.a.sz;
+
+/**
+ * Forwards AdListener events to the mediation listener p, passing adapter o where the callback
+ * takes one. p must be an sz, or every callback throws ClassCastException.
+ */
+@VisibleForTesting
+public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.e.a.a {
+
+    @VisibleForTesting
+    public final AbstractAdViewAdapter o;
+    @VisibleForTesting
+    public final i p;
+
+    public b_2(AbstractAdViewAdapter adapter, i listener) {
+        this.o = adapter;
+        this.p = listener;
+    }
+
+    /**
+     * Load failures go straight to the listener, without the main-thread check the other callbacks
+     * make.
+     */
+    @Override
+    public final void b(LoadAdError error) {
+        ((sz) this.p).b(this.o, error);
+    }
+
+    @Override
+    public final void d() {
+        sz listener = (sz) this.p;
+        // Each callback checks it is on the main UI thread, logs, then makes the remote call. A
+        // RemoteException is logged and swallowed, so ad events never throw to the caller.
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdLoaded.");
+        try {
+            listener.a_3.o();
+        } catch (RemoteException e) {
+
+            h90.i("#007 Could not call remote method.", e);
+
+        }
+    }
+
+    @Override
+    public final void e() {
+        sz listener = (sz) this.p;
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdOpened.");
+        try {
+            listener.a_3.n();
+        } catch (RemoteException e) {
+
+            h90.i("#007 Could not call remote method.", e);
+
+        }
+    }
+
+    @Override
+    public final void a() {
+        sz listener = (sz) this.p;
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdClosed.");
+        try {
+            listener.a_3.e();
+        } catch (RemoteException e) {
+
+            h90.i("#007 Could not call remote method.", e);
+
+        }
+    }
+
+    @Override
+    public final void m(String str, String str2) {
+        sz listener = (sz) this.p;
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAppEvent.");
+        try {
+            listener.a_3.p2(str, str2);
+        } catch (RemoteException e) {
+
+            h90.i("#007 Could not call remote method.", e);
+
+        }
+    }
+
+    @Override
+    public final void W() {
+        sz listener = (sz) this.p;
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdClicked.");
+        try {
+            listener.a_3.c();
+        } catch (RemoteException e) {
+
+            h90.i("#007 Could not call remote method.", e);
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package d.b.a.a;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.common.util.VisibleForTesting;
+
+import d.b.b.a.a.g.l;
+import d.b.b.a.h.a.sz;
+
+/**
+ * Forwards the full-screen events c() and a() to the listener's g and a, along with the adapter. b
+ * must be an sz.
+ */
+@VisibleForTesting
+public final class d_2 extends FullScreenContentCallback {
+
+    @VisibleForTesting
+    public final AbstractAdViewAdapter a;
+    @VisibleForTesting
+    public final l b;
+
+    public d_2(AbstractAdViewAdapter adapter, l listener) {
+        this.a = adapter;
+        this.b = listener;
+    }
+
+    @Override
+    public final void c() {
+        ((sz) this.b).g(this.a);
+    }
+
+    @Override
+    public final void a() {
+        ((sz) this.b).a(this.a);
+    }
+}
