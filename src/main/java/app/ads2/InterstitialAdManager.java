@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.utils.AppUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,13 +19,13 @@ import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
 
-import e.Unit;
+import kotlin.Unit;
 import e.j.ArrayAsCollection;
-import e.m.a.Function0;
-import e.m.a.Function1;
-import e.m.b.BooleanRef;
-import e.m.b.Intrinsics;
-import e.m.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +58,7 @@ public final class InterstitialAdManager {
 
     static {
         Integer[] integers = {1000, 2001};
-        Intrinsics.e(integers, "elements");
+        Intrinsics.checkNotNullParameter(integers, "elements");
         fatalErrorCodes = new ArrayList<>(new ArrayAsCollection(integers, true));
     }
 
@@ -115,7 +117,7 @@ public final class InterstitialAdManager {
         public void onAdLoaded(Ad ad) {
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.instance;
             InterstitialAdManager.interstitialFailCount = 0;
-            d.b.b.b.a.v0(InterstitialAdManager.class.getSimpleName() + " onRewardedVideoAdLoaded ");
+            AppUtils.log(InterstitialAdManager.class.getSimpleName() + " onRewardedVideoAdLoaded ");
             // Clearing the flag before showing keeps a repeated load callback from showing the ad
             // a second time.
             if (showPending.element && interstitialAdManager.isInterstitialLoaded()) {
@@ -127,7 +129,7 @@ public final class InterstitialAdManager {
         @Override
         public void onError(Ad ad, AdError adError) {
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.instance;
-            d.b.b.b.a.v0(InterstitialAdManager.class.getSimpleName() + " onError " + adError.getErrorMessage()
+            AppUtils.log(InterstitialAdManager.class.getSimpleName() + " onError " + adError.getErrorMessage()
                     + ", code = " + adError.getErrorCode());
             Bundle bundle = new Bundle();
             bundle.putString("code", String.valueOf(adError.getErrorCode()));
@@ -149,7 +151,7 @@ public final class InterstitialAdManager {
             // With showOnLoad, an error code listed in fatalErrorCodes or a false result from R
             // ends the request at once through noAdCallback, with no retry.
             if (showOnLoad && (InterstitialAdManager.fatalErrorCodes.contains(adError.getErrorCode())
-                    || !d.b.b.b.a.R(application))) {
+                    || !AppUtils.isNetworkAvailable(application))) {
                 noAdCallback.invoke();
                 InterstitialAdManager.interstitialFailCount = 0;
                 DoubleTapLockApplication doubleTapLockApplication3 = DoubleTapLockApplication.instance;
@@ -170,9 +172,9 @@ public final class InterstitialAdManager {
                 // One branch switches the provider to admob and hands the same callbacks to the
                 // rewarded flow. The other records the current time under userId as if an ad had
                 // been shown.
-                if (d.b.b.b.a.G(AdConfig.adFailStrategy, "T", true)) {
+                if (AppUtils.equalsIgnoreCase(AdConfig.adFailStrategy, "T", true)) {
                     // Switch to AdMob and let the application show a rewarded ad instead
-                    Intrinsics.e("admob", "<set-?>");
+                    Intrinsics.checkNotNullParameter("admob", "<set-?>");
                     AdConfig.adProvider = "admob";
                     DoubleTapLockApplication doubleTapLockApplication3 = DoubleTapLockApplication.instance;
                     if (doubleTapLockApplication3 != null) {
@@ -186,7 +188,7 @@ public final class InterstitialAdManager {
                     }
                 } else {
                     // userId falls back to PREF_LASTSHOWNREWARDAD when f1 does not accept it.
-                    if (!d.b.b.b.a.f1(InterstitialAdManager.userId)) {
+                    if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.userId)) {
                         InterstitialAdManager.userId = "PREF_LASTSHOWNREWARDAD";
                     }
                     DoubleTapLockApplication doubleTapLockApplication3 = DoubleTapLockApplication.instance;
@@ -206,10 +208,10 @@ public final class InterstitialAdManager {
 
         @Override
         public void onInterstitialDisplayed(Ad ad) {
-            d.b.b.b.a.v0(InterstitialAdManager.class.getSimpleName() + " onInterstitialDisplayed ");
+            AppUtils.log(InterstitialAdManager.class.getSimpleName() + " onInterstitialDisplayed ");
             // The display time is stored under the key of the most recent caller, falling back as
             // in onError.
-            if (!d.b.b.b.a.f1(InterstitialAdManager.userId)) {
+            if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.userId)) {
                 InterstitialAdManager.userId = "PREF_LASTSHOWNREWARDAD";
             }
             DoubleTapLockApplication doubleTapLockApplication = DoubleTapLockApplication.instance;
@@ -252,7 +254,7 @@ public final class InterstitialAdManager {
 
         @Override
         public void onError(Ad ad, AdError adError) {
-            Intrinsics.e(adError, "adError");
+            Intrinsics.checkNotNullParameter(adError, "adError");
             InterstitialAdManager.bannerLoaded = false;
             Bundle bundle = new Bundle();
             bundle.putString("code", String.valueOf(adError.getErrorCode()));
@@ -298,13 +300,13 @@ public final class InterstitialAdManager {
     public final void showInterstitialAd(DoubleTapLockApplication application, String adPlacementEvent,
             WeakReference<Activity> context, Function0<Unit> sucessBlock, Function1<? super Boolean, Unit> loadingBlock,
             Function0<Unit> noAdCallback, boolean showOnLoad, String prefernceKey) {
-        Intrinsics.e(application, "application");
-        Intrinsics.e(adPlacementEvent, "adPlacementEvent");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(sucessBlock, "sucessBlock");
-        Intrinsics.e(loadingBlock, "loadingBlock");
-        Intrinsics.e(noAdCallback, "noAdCallback");
-        Intrinsics.e(prefernceKey, "prefernceKey");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(adPlacementEvent, "adPlacementEvent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sucessBlock, "sucessBlock");
+        Intrinsics.checkNotNullParameter(loadingBlock, "loadingBlock");
+        Intrinsics.checkNotNullParameter(noAdCallback, "noAdCallback");
+        Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         initAdIds();
         BooleanRef showPending = new BooleanRef();
         showPending.element = showOnLoad;
@@ -314,11 +316,11 @@ public final class InterstitialAdManager {
             Context applicationContext = application.getApplicationContext();
             String facebookId = instanceId;
             if (facebookId == null) {
-                Intrinsics.j("globalFacebookID");
+                Intrinsics.throwUninitializedPropertyAccessException("globalFacebookID");
                 throw null;
             }
             InterstitialAd ad = new InterstitialAd(applicationContext, facebookId);
-            Intrinsics.e(ad, "<set-?>");
+            Intrinsics.checkNotNullParameter(ad, "<set-?>");
             interstitialAd = ad;
         }
         interstitialFailCount = 0;
@@ -333,9 +335,9 @@ public final class InterstitialAdManager {
      */
     public final void displayInterstitial(String screenName, Function1<? super Boolean, Unit> loadingBlock,
             String prefernceKey) {
-        Intrinsics.e(screenName, "screenName");
-        Intrinsics.e(loadingBlock, "loadingBlock");
-        Intrinsics.e(prefernceKey, "prefernceKey");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(loadingBlock, "loadingBlock");
+        Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         loadingBlock.invoke(Boolean.FALSE);
         userId = prefernceKey;
         if (interstitialAd != null) {
@@ -350,27 +352,27 @@ public final class InterstitialAdManager {
     public final void initAdIds() {
         if (instanceId == null) {
             String h2 = AdConfig.defaultFacebookInterstitialId;
-            Intrinsics.e("PREF_FACEBOOK_INTERSTRIAL_ID", "key");
-            Intrinsics.e(h2, "default_value");
+            Intrinsics.checkNotNullParameter("PREF_FACEBOOK_INTERSTRIAL_ID", "key");
+            Intrinsics.checkNotNullParameter(h2, "default_value");
             SharedPreferences sharedPreferences = PrefsHelper.prefs;
             // With no preferences available the default id is used.
             String string = sharedPreferences == null ? null : sharedPreferences.getString("PREF_FACEBOOK_INTERSTRIAL_ID", h2);
             if (string != null) {
                 h2 = string;
             }
-            Intrinsics.e(h2, "<set-?>");
+            Intrinsics.checkNotNullParameter(h2, "<set-?>");
             instanceId = h2;
         }
         if (spUserId == null) {
             String h4 = AdConfig.defaultFacebookBannerId;
-            Intrinsics.e("PREF_FACEBOOK_BANNER_ID", "key");
-            Intrinsics.e(h4, "default_value");
+            Intrinsics.checkNotNullParameter("PREF_FACEBOOK_BANNER_ID", "key");
+            Intrinsics.checkNotNullParameter(h4, "default_value");
             SharedPreferences sharedPreferences2 = PrefsHelper.prefs;
             String string2 = sharedPreferences2 == null ? null : sharedPreferences2.getString("PREF_FACEBOOK_BANNER_ID", h4);
             if (string2 != null) {
                 h4 = string2;
             }
-            Intrinsics.e(h4, "<set-?>");
+            Intrinsics.checkNotNullParameter(h4, "<set-?>");
             spUserId = h4;
         }
     }
@@ -381,10 +383,10 @@ public final class InterstitialAdManager {
      * that follows.
      */
     public final void loadBanner(DoubleTapLockApplication application) {
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Unit logged = null;
         try {
-            if (d.b.b.b.a.G(AdConfig.facebookBannerEnabled, "F", true)) {
+            if (AppUtils.equalsIgnoreCase(AdConfig.facebookBannerEnabled, "F", true)) {
                 return;
             }
             if (bannerLoaded) {
@@ -393,12 +395,12 @@ public final class InterstitialAdManager {
             initAdIds();
             String bannerId = spUserId;
             if (bannerId == null) {
-                Intrinsics.j("globalFacebookBanner");
+                Intrinsics.throwUninitializedPropertyAccessException("globalFacebookBanner");
                 throw null;
             }
             AdSize size = AdSize.BANNER_HEIGHT_50;
             AdView view = new AdView(application, bannerId, size);
-            Intrinsics.e(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             bannerAdView = view;
             BannerListener listener = new BannerListener();
             getBannerAd().setAdListener(listener);
@@ -429,7 +431,7 @@ public final class InterstitialAdManager {
     public final AdView getBannerAd() {
         AdView view = bannerAdView;
         if (view == null) {
-            Intrinsics.j("globalFbBannerAd");
+            Intrinsics.throwUninitializedPropertyAccessException("globalFbBannerAd");
             throw null;
         }
         return view;
@@ -438,7 +440,7 @@ public final class InterstitialAdManager {
     public final InterstitialAd getInterstitialAd() {
         InterstitialAd ad = interstitialAd;
         if (ad == null) {
-            Intrinsics.j("globalFbRewardAd");
+            Intrinsics.throwUninitializedPropertyAccessException("globalFbRewardAd");
             throw null;
         }
         return ad;
@@ -449,13 +451,13 @@ public final class InterstitialAdManager {
      * creates one, attaching no listener and starting no load; the caller must call again to load.
      */
     public final void loadInterstitial(DoubleTapLockApplication application, InterstitialAdListener listener) {
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         initAdIds();
         InterstitialAd ad = interstitialAd;
         if (ad != null) {
             if (listener != null) {
                 if (ad == null) {
-                    Intrinsics.j("globalFbRewardAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalFbRewardAd");
                     throw null;
                 }
                 ad.setAdListener(listener);
@@ -465,11 +467,11 @@ public final class InterstitialAdManager {
             Context applicationContext = application.getApplicationContext();
             String facebookId = instanceId;
             if (facebookId == null) {
-                Intrinsics.j("globalFacebookID");
+                Intrinsics.throwUninitializedPropertyAccessException("globalFacebookID");
                 throw null;
             }
             InterstitialAd newAd = new InterstitialAd(applicationContext, facebookId);
-            Intrinsics.e(newAd, "<set-?>");
+            Intrinsics.checkNotNullParameter(newAd, "<set-?>");
             interstitialAd = newAd;
         }
     }

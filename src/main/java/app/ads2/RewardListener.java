@@ -1,11 +1,13 @@
 package app.ads2;
 
+import app.utils.AppUtils;
+
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
 import d.b.b.a.a.k.RewardItem;
 
-import e.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared instance serves every rewarded show. It only sets the reward flag and stamps the show
@@ -16,11 +18,11 @@ public final class RewardListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        Intrinsics.e(rewardItem, "rewardItem");
+        Intrinsics.checkNotNullParameter(rewardItem, "rewardItem");
         // RewardDismissCallback reads this to choose between the success block and the not-watched
         // event.
         RewardedAdManager.rewardEarned = true;
-        if (!d.b.b.b.a.f1(RewardedAdManager.lastShownPrefKey)) {
+        if (!AppUtils.isNotNullOrEmpty(RewardedAdManager.lastShownPrefKey)) {
             RewardedAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
         }
         DoubleTapLockApplication doubleTapLockApplication = DoubleTapLockApplication.instance;

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.utils.AppUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,11 +25,11 @@ import d.b.b.a.h.a.w80;
 import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
 
-import e.Unit;
-import e.m.a.Function0;
-import e.m.a.Function1;
-import e.m.b.BooleanRef;
-import e.m.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -117,9 +119,9 @@ public final class RewardedAdManager {
 
         @Override
         public void onAdFailedToLoad(LoadAdError adError) {
-            Intrinsics.e(adError, "adError");
+            Intrinsics.checkNotNullParameter(adError, "adError");
             RewardedAdManager rewardedAdManager = RewardedAdManager.instance;
-            d.b.b.b.a.v0(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdFailedToLoad " + adError.a);
+            AppUtils.log(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdFailedToLoad " + adError.a);
             // First failure (count 1) retries and second (count 2) gives up. The retry keeps the
             // count, because bit 256 forces resetFailCount to false.
             RewardedAdManager.loadFailCount++;
@@ -133,8 +135,8 @@ public final class RewardedAdManager {
                 this.loadingBlock.invoke(Boolean.FALSE);
                 // When e0 accepts the activity, the show time is recorded and the success block
                 // runs if a show was pending. Otherwise noAdCallback runs if a show was pending.
-                if (d.b.b.b.a.e0(this.context.get())) {
-                    if (!d.b.b.b.a.f1(RewardedAdManager.lastShownPrefKey)) {
+                if (AppUtils.isActivityRunning(this.context.get())) {
+                    if (!AppUtils.isNotNullOrEmpty(RewardedAdManager.lastShownPrefKey)) {
                         RewardedAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
                     }
                     DoubleTapLockApplication doubleTapLockApplication = DoubleTapLockApplication.instance;
@@ -161,13 +163,13 @@ public final class RewardedAdManager {
         @Override
         public void onAdLoaded(Object o) {
             RewardedAd ad = (RewardedAd) o;
-            Intrinsics.e(ad, "ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             RewardedAdManager.rewardedAd = ad;
             ad.setFullScreenContentCallback(this.dismissCallback);
             // A fresh ad starts with no reward earned and clears the failure streak.
             RewardedAdManager.rewardEarned = false;
             RewardedAdManager.loadFailCount = 0;
-            d.b.b.b.a.v0(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdLoaded ");
+            AppUtils.log(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdLoaded ");
             // Clearing the flag first ensures one request shows the ad at most once.
             if (this.showPending.element && RewardedAdManager.rewardedAd != null) {
                 this.showPending.element = false;
@@ -200,23 +202,23 @@ public final class RewardedAdManager {
     public final void loadRewardedAd(DoubleTapLockApplication application, String adPlacementEvent,
             WeakReference<Activity> context, Function0<Unit> sucessBlock, Function1<? super Boolean, Unit> loadingBlock,
             Function0<Unit> noAdCallback, boolean showOnLoad, String prefernceKey, boolean resetFailCount) {
-        Intrinsics.e(application, "application");
-        Intrinsics.e(adPlacementEvent, "adPlacementEvent");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(sucessBlock, "sucessBlock");
-        Intrinsics.e(loadingBlock, "loadingBlock");
-        Intrinsics.e(noAdCallback, "noAdCallback");
-        Intrinsics.e(prefernceKey, "prefernceKey");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(adPlacementEvent, "adPlacementEvent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sucessBlock, "sucessBlock");
+        Intrinsics.checkNotNullParameter(loadingBlock, "loadingBlock");
+        Intrinsics.checkNotNullParameter(noAdCallback, "noAdCallback");
+        Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         if (admobRewardId == null) {
             String h2 = AdConfig.defaultAdmobRewardId;
-            Intrinsics.e("PREF_ADMOB_REWARD_AD_ID", "key");
-            Intrinsics.e(h2, "default_value");
+            Intrinsics.checkNotNullParameter("PREF_ADMOB_REWARD_AD_ID", "key");
+            Intrinsics.checkNotNullParameter(h2, "default_value");
             SharedPreferences sharedPreferences = PrefsHelper.prefs;
             String string = sharedPreferences == null ? null : sharedPreferences.getString("PREF_ADMOB_REWARD_AD_ID", h2);
             if (string != null) {
                 h2 = string;
             }
-            Intrinsics.e(h2, "<set-?>");
+            Intrinsics.checkNotNullParameter(h2, "<set-?>");
             admobRewardId = h2;
         }
         BooleanRef showPending = new BooleanRef();
@@ -230,14 +232,14 @@ public final class RewardedAdManager {
                 noAdCallback, prefernceKey);
         d.b.b.a.a.a.a.a_2 builder = new d.b.b.a.a.a.a.a_2();
         d.b.b.a.a.a.a request = new d.b.b.a.a.a.a(builder);
-        Intrinsics.d(request, "Builder().build()");
+        Intrinsics.checkNotNullExpressionValue(request, "Builder().build()");
         // The weak reference must still hold an activity, which serves as the load context.
         Object activity = context.get();
-        Intrinsics.b(activity);
+        Intrinsics.checkNotNull(activity);
         Context adContext = (Context) activity;
         String adUnitId = admobRewardId;
         if (adUnitId == null) {
-            Intrinsics.j("globaladmobReward");
+            Intrinsics.throwUninitializedPropertyAccessException("globaladmobReward");
             throw null;
         }
         RewardLoadCallback loadCallback = new RewardLoadCallback(dismissCallback, showPending, context, adPlacementEvent,
@@ -267,17 +269,17 @@ public final class RewardedAdManager {
      */
     public final void showRewardedAd(WeakReference<Activity> activityRefrence, String screenName,
             Function1<? super Boolean, Unit> loadingBlock, String prefernceKey) {
-        Intrinsics.e(activityRefrence, "activityRefrence");
-        Intrinsics.e(screenName, "screenName");
-        Intrinsics.e(loadingBlock, "loadingBlock");
-        Intrinsics.e(prefernceKey, "prefernceKey");
+        Intrinsics.checkNotNullParameter(activityRefrence, "activityRefrence");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(loadingBlock, "loadingBlock");
+        Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         loadingBlock.invoke(Boolean.FALSE);
         rewardEarned = false;
         lastShownPrefKey = prefernceKey;
         RewardedAd ad = rewardedAd;
         if (ad != null) {
             Activity activity = activityRefrence.get();
-            Intrinsics.b(activity);
+            Intrinsics.checkNotNull(activity);
             ad.show(activity, RewardListener.instance);
         }
     }

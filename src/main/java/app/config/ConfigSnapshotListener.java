@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
-import d.b.b.b.a;
+import app.utils.AppUtils;
 import d.b.d.m.DataSnapshot;
 import d.b.d.m.DatabaseError;
 import d.b.d.m.ValueEventListener;
@@ -14,9 +14,9 @@ import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
 import app.lock.util.UpdateConfig;
 
-import e.Unit;
-import e.m.a.Function0;
-import e.m.a.Function4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 import java.util.HashMap;
 
@@ -59,11 +59,11 @@ public final class ConfigSnapshotListener implements ValueEventListener {
 
         // Read the remote update and ad settings, storing the ad settings as preferences.
         UpdateConfig.pendingPromise.clear();
-        a.v0("got inot parseSnapshot " + snapshot);
+        AppUtils.log("got inot parseSnapshot " + snapshot);
         // Parsing is outside the try below, so an exception here escapes before any of the three
         // callbacks runs.
         for (DataSnapshot contactRoot : snapshot.a()) {
-            if (!a.g1(contactRoot)) {
+            if (!AppUtils.hasValue(contactRoot)) {
                 continue;
             }
             String key = contactRoot.b();
@@ -81,7 +81,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         break;
                     }
                     for (DataSnapshot contact : contactRoot.a()) {
-                        if (!a.g1(contact)) {
+                        if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
                         String updateKey = contact.b();
@@ -92,19 +92,19 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         // keys, e.g. buttontitile.
                         switch (updateKey) {
                             case "optionalVersion":
-                                UpdateConfig.optionalVersion = a.T(contact, "optionalVersion", UpdateConfig.optionalVersion);
+                                UpdateConfig.optionalVersion = AppUtils.getSnapshotString(contact, "optionalVersion", UpdateConfig.optionalVersion);
                                 break;
                             case "navigationlink":
-                                UpdateConfig.navigationLink = a.T(contact, "navigationlink", UpdateConfig.navigationLink);
+                                UpdateConfig.navigationLink = AppUtils.getSnapshotString(contact, "navigationlink", UpdateConfig.navigationLink);
                                 break;
                             case "mandatoryVersion":
-                                UpdateConfig.mandatoryVersion = a.T(contact, "mandatoryVersion", UpdateConfig.mandatoryVersion);
+                                UpdateConfig.mandatoryVersion = AppUtils.getSnapshotString(contact, "mandatoryVersion", UpdateConfig.mandatoryVersion);
                                 break;
                             case "message":
-                                UpdateConfig.message = a.T(contact, "message", UpdateConfig.message);
+                                UpdateConfig.message = AppUtils.getSnapshotString(contact, "message", UpdateConfig.message);
                                 break;
                             case "buttontitile":
-                                UpdateConfig.buttonTitle = a.T(contact, "buttontitile", UpdateConfig.buttonTitle);
+                                UpdateConfig.buttonTitle = AppUtils.getSnapshotString(contact, "buttontitile", UpdateConfig.buttonTitle);
                                 break;
                             default:
                                 break;
@@ -112,7 +112,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "MediationType":
-                    AdConfig.mediationType = a.T(contactRoot, "MediationType", AdConfig.mediationType);
+                    AdConfig.mediationType = AppUtils.getSnapshotString(contactRoot, "MediationType", AdConfig.mediationType);
                     instance = DoubleTapLockApplication.instance;
                     // DoubleTapLockApplication.instance is static and may be null. In that case
                     // AdConfig changes for this run but the value is not persisted.
@@ -125,7 +125,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         break;
                     }
                     for (DataSnapshot contact : contactRoot.a()) {
-                        if (!a.g1(contact)) {
+                        if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
                         String adKey = contact.b();
@@ -135,14 +135,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         DoubleTapLockApplication adInstance;
                         switch (adKey) {
                             case "admobBanner":
-                                AdConfig.admobBannerAdId = a.T(contact, "admobBanner", AdConfig.admobBannerAdId);
+                                AdConfig.admobBannerAdId = AppUtils.getSnapshotString(contact, "admobBanner", AdConfig.admobBannerAdId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
                                     adInstance.savePreference("PREF_ADMOB_BANNER_AD_ID", AdConfig.admobBannerAdId);
                                 }
                                 break;
                             case "RewardAd":
-                                AdConfig.admobRewardAdId = a.T(contact, "RewardAd", AdConfig.admobRewardAdId);
+                                AdConfig.admobRewardAdId = AppUtils.getSnapshotString(contact, "RewardAd", AdConfig.admobRewardAdId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
                                     adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.admobRewardAdId);
@@ -154,7 +154,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "showRewardAds":
-                    AdConfig.showRewardAds = a.T(contactRoot, "showRewardAds", AdConfig.showRewardAds);
+                    AdConfig.showRewardAds = AppUtils.getSnapshotString(contactRoot, "showRewardAds", AdConfig.showRewardAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
                         instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.showRewardAds);
@@ -165,7 +165,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         break;
                     }
                     for (DataSnapshot contact : contactRoot.a()) {
-                        if (!a.g1(contact)) {
+                        if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
                         String adKey = contact.b();
@@ -175,14 +175,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         DoubleTapLockApplication adInstance;
                         switch (adKey) {
                             case "facebookBanner":
-                                AdConfig.facebookBannerId = a.T(contact, "facebookBanner", AdConfig.facebookBannerId);
+                                AdConfig.facebookBannerId = AppUtils.getSnapshotString(contact, "facebookBanner", AdConfig.facebookBannerId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
                                     adInstance.savePreference("PREF_FACEBOOK_BANNER_ID", AdConfig.facebookBannerId);
                                 }
                                 break;
                             case "facebookIntestrial":
-                                AdConfig.facebookInterstitialId = a.T(contact, "facebookIntestrial", AdConfig.facebookInterstitialId);
+                                AdConfig.facebookInterstitialId = AppUtils.getSnapshotString(contact, "facebookIntestrial", AdConfig.facebookInterstitialId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
                                     adInstance.savePreference("PREF_FACEBOOK_INTERSTRIAL_ID", AdConfig.facebookInterstitialId);
@@ -194,21 +194,21 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "adFailStratagy":
-                    AdConfig.adFailStrategy = a.T(contactRoot, "adFailStratagy", AdConfig.adFailStrategy);
+                    AdConfig.adFailStrategy = AppUtils.getSnapshotString(contactRoot, "adFailStratagy", AdConfig.adFailStrategy);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
                         instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.adFailStrategy);
                     }
                     break;
                 case "showBannerAds":
-                    AdConfig.showBannerAds = a.T(contactRoot, "showBannerAds", AdConfig.showBannerAds);
+                    AdConfig.showBannerAds = AppUtils.getSnapshotString(contactRoot, "showBannerAds", AdConfig.showBannerAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
                         instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.showBannerAds);
                     }
                     break;
                 case "showAds":
-                    AdConfig.showAds = a.T(contactRoot, "showAds", AdConfig.showAds);
+                    AdConfig.showAds = AppUtils.getSnapshotString(contactRoot, "showAds", AdConfig.showAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
                         instance.savePreference("PREF_SHOW_ADS", AdConfig.showAds);
@@ -221,35 +221,35 @@ public final class ConfigSnapshotListener implements ValueEventListener {
 
         // Compare the app version with the mandatory and optional versions from the snapshot.
         try {
-            a.v0("got inot verifyVersionUpdate ");
-            a.v0("got inot verifyVersionUpdate 1 mandatoryVerison : " + UpdateConfig.mandatoryVersion);
-            a.v0("got inot verifyVersionUpdate 1 optionalVersion : " + UpdateConfig.optionalVersion);
-            a.v0("got inot verifyVersionUpdate 1 currentAppVersion : " + UpdateConfig.currentAppVersion);
+            AppUtils.log("got inot verifyVersionUpdate ");
+            AppUtils.log("got inot verifyVersionUpdate 1 mandatoryVerison : " + UpdateConfig.mandatoryVersion);
+            AppUtils.log("got inot verifyVersionUpdate 1 optionalVersion : " + UpdateConfig.optionalVersion);
+            AppUtils.log("got inot verifyVersionUpdate 1 currentAppVersion : " + UpdateConfig.currentAppVersion);
             // The comparison runs only when the current version and at least one target version
             // pass a.f1; otherwise no update is reported.
-            if (a.f1(UpdateConfig.currentAppVersion) && (a.f1(UpdateConfig.mandatoryVersion) || a.f1(UpdateConfig.optionalVersion))) {
+            if (AppUtils.isNotNullOrEmpty(UpdateConfig.currentAppVersion) && (AppUtils.isNotNullOrEmpty(UpdateConfig.mandatoryVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.optionalVersion))) {
                 // Normalized values are written back to the static fields before conversion to
                 // ints.
-                UpdateConfig.mandatoryVersion = a.k(UpdateConfig.mandatoryVersion);
-                UpdateConfig.optionalVersion = a.k(UpdateConfig.optionalVersion);
-                UpdateConfig.currentAppVersion = a.k(UpdateConfig.currentAppVersion);
-                int appVersion = a.z0(UpdateConfig.currentAppVersion);
-                int mandatoryVersionNumber = a.z0(UpdateConfig.mandatoryVersion);
-                int optionalVersionNumber = a.z0(UpdateConfig.optionalVersion);
-                a.v0("got inot verifyVersionUpdate appVersion : " + appVersion);
-                a.v0("got inot verifyVersionUpdate mandatoryVersionNumber : " + mandatoryVersionNumber);
-                a.v0("got inot verifyVersionUpdate optionalVersionNumber : " + optionalVersionNumber);
+                UpdateConfig.mandatoryVersion = AppUtils.normalizeVersion(UpdateConfig.mandatoryVersion);
+                UpdateConfig.optionalVersion = AppUtils.normalizeVersion(UpdateConfig.optionalVersion);
+                UpdateConfig.currentAppVersion = AppUtils.normalizeVersion(UpdateConfig.currentAppVersion);
+                int appVersion = AppUtils.toVersionNumber(UpdateConfig.currentAppVersion);
+                int mandatoryVersionNumber = AppUtils.toVersionNumber(UpdateConfig.mandatoryVersion);
+                int optionalVersionNumber = AppUtils.toVersionNumber(UpdateConfig.optionalVersion);
+                AppUtils.log("got inot verifyVersionUpdate appVersion : " + appVersion);
+                AppUtils.log("got inot verifyVersionUpdate mandatoryVersionNumber : " + mandatoryVersionNumber);
+                AppUtils.log("got inot verifyVersionUpdate optionalVersionNumber : " + optionalVersionNumber);
                 // Mandatory wins over optional. With app 7: mandatory 8 gives a mandatory prompt;
                 // mandatory 6 with optional 8 gives an optional one; optional 7 gives none.
                 if (mandatoryVersionNumber > appVersion) {
-                    a.v0("got inot verifyVersionUpdate 1");
+                    AppUtils.log("got inot verifyVersionUpdate 1");
                     UpdateConfig.isMandatoryUpdate = true;
                     this.updateRequired.invoke(UpdateConfig.message, UpdateConfig.buttonTitle, UpdateConfig.navigationLink, Boolean.TRUE);
                 } else if (optionalVersionNumber <= appVersion) {
-                    a.v0("got inot verifyVersionUpdate 3");
+                    AppUtils.log("got inot verifyVersionUpdate 3");
                     this.noUpdateRequired.invoke();
                 } else {
-                    a.v0("got inot verifyVersionUpdate 2");
+                    AppUtils.log("got inot verifyVersionUpdate 2");
                     UpdateConfig.isMandatoryUpdate = false;
                     this.updateRequired.invoke(UpdateConfig.message, UpdateConfig.buttonTitle, UpdateConfig.navigationLink, Boolean.FALSE);
                 }

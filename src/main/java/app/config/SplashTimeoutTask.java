@@ -2,7 +2,7 @@ package app.config;
 
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
-import e.m.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final  class SplashTimeoutTask implements Runnable {
     public final DoubleTapLockApplication app;

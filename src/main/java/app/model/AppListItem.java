@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.text.StringUtil;
 
-import e.m.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One installed app in a selectable list, with its display name, package, icon and selection
@@ -29,9 +29,9 @@ public final class AppListItem {
     public int selectionIcon;
 
     public AppListItem(String name, String packageName, boolean isSelected, Drawable appicon, int selectionIcon) {
-        g.e(name, "name");
-        g.e(packageName, "packageName");
-        g.e(appicon, "appicon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(appicon, "appicon");
         this.name = name;
         this.packageName = packageName;
         this.isSelected = isSelected;
@@ -44,12 +44,12 @@ public final class AppListItem {
         if (this == other) return true;
         if (!(other instanceof AppListItem)) return false;
         AppListItem that = (AppListItem) other;
-        if (!g.a(this.name, that.name)) return false;
-        if (!g.a(this.packageName, that.packageName)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.packageName, that.packageName)) return false;
         if (this.isSelected != that.isSelected) return false;
         // Icons are compared with Drawable's own equals, so two separately loaded icons may not
         // match.
-        if (!g.a(this.appIcon, that.appIcon)) return false;
+        if (!Intrinsics.areEqual(this.appIcon, that.appIcon)) return false;
         if (this.selectionIcon != that.selectionIcon) return false;
         return true;
     }

@@ -4,7 +4,7 @@ import app.lock.util.SettingType;
 
 import app.text.StringUtil;
 
-import e.m.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One settings row: text, icon, optional red dot, an on/off status, the control kind and what a
@@ -31,10 +31,10 @@ public final class CommonItem {
 
     public CommonItem(String title, String desp, int icon, boolean showRedDot, boolean status, ActionType actiontype, SettingType clicktypes) {
         super();
-        g.e(title, "title");
-        g.e(desp, "desp");
-        g.e(actiontype, "actiontype");
-        g.e(clicktypes, "clicktypes");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desp, "desp");
+        Intrinsics.checkNotNullParameter(actiontype, "actiontype");
+        Intrinsics.checkNotNullParameter(clicktypes, "clicktypes");
         this.title = title;
         this.description = desp;
         this.icon = icon;
@@ -61,8 +61,8 @@ public final class CommonItem {
         if (this == other) return true;
         if (!(other instanceof CommonItem)) return false;
         CommonItem that = (CommonItem) other;
-        if (!g.a(this.title, that.title)) return false;
-        if (!g.a(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
         if (this.icon != that.icon) return false;
         if (this.showRedDot != that.showRedDot) return false;
         if (this.status != that.status) return false;

@@ -2,7 +2,7 @@ package app.model;
 
 import app.text.StringUtil;
 
-import e.m.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header with a title and a description, which may be empty.
@@ -23,8 +23,8 @@ public final class HeaderItem {
         } else {
             description = desp;
         }
-        g.e(title, "title");
-        g.e(description, "desp");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "desp");
         this.title = title;
         this.description = description;
     }
@@ -34,8 +34,8 @@ public final class HeaderItem {
         if (this == other) return true;
         if (!(other instanceof HeaderItem)) return false;
         HeaderItem that = (HeaderItem) other;
-        if (!g.a(this.title, that.title)) return false;
-        if (!g.a(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.model;
 
 import app.text.StringUtil;
 
-import e.m.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One permission row with title, description, button text, granted status and permission kind.
@@ -27,10 +27,10 @@ public final class PermissionsItem {
 
     public PermissionsItem(String title, String desp, String buttonLabl, boolean state, PermissionType type) {
         super();
-        g.e(title, "title");
-        g.e(desp, "desp");
-        g.e(buttonLabl, "buttonLable");
-        g.e(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desp, "desp");
+        Intrinsics.checkNotNullParameter(buttonLabl, "buttonLable");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.title = title;
         this.description = desp;
         this.buttonLabel = buttonLabl;
@@ -46,7 +46,7 @@ public final class PermissionsItem {
     public final void setButtonLabel(String buttonLabel) {
         // Every call runs this check before assigning, the same as the constructor does for
         // buttonLabl.
-        g.e(buttonLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(buttonLabel, "<set-?>");
         this.buttonLabel = buttonLabel;
     }
 
@@ -55,9 +55,9 @@ public final class PermissionsItem {
         if (this == other) return true;
         if (!(other instanceof PermissionsItem)) return false;
         PermissionsItem that = (PermissionsItem) other;
-        if (!g.a(this.title, that.title)) return false;
-        if (!g.a(this.description, that.description)) return false;
-        if (!g.a(this.buttonLabel, that.buttonLabel)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.buttonLabel, that.buttonLabel)) return false;
         if (this.status != that.status) return false;
         if (this.type != that.type) return false;
         return true;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import d.b.b.a.h.a.bg;
 import d.b.b.a.h.a.h90;
@@ -57,7 +57,7 @@ public class StringUtil {
         return s + i1 + s2 + i2;
     }
 
-    public static String concatObject(String s, m obj, String s2) {
+    public static String concatObject(String s, Fragment obj, String s2) {
         return s + obj + s2;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welbeTra.doubletap.lock.R;
 
-import app.common.util.helpers.AppUtils;
+import app.utils.AppUtils;
 import app.text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.helpers.AppUtils;
+import app.utils.AppUtils;
 import app.ui.binding.PopupDeactivateBinding;
 import app.text.StringUtil;
 import kotlin.Unit;

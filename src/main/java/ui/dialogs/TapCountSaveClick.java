@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
 
-import app.common.util.helpers.AppUtils;
+import app.utils.AppUtils;
 import app.lock.util.PrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class TapCountSaveClick implements DialogInterface.OnClickListener 
         int ans = i + 2;
         // Example: list position 1 gives 3 taps, and the interval is derived from that same count.
         DoubleTapLockServiceMain.tapsRequired = ans;
-        DoubleTapLockServiceMain.tapIntervalMs = AppUtils.tapIntervalFor(ans);
+        DoubleTapLockServiceMain.tapIntervalMs = AppUtils.getTapIntervalMs(ans);
         String key = "PREFERENCE_NUMBER_OF_TAPS";
         Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences sharedPreferences = PrefsHelper.prefs;

@@ -1,5 +1,7 @@
 package app.home.actions;
 
+import app.utils.AppUtils;
+
 import com.welbeTra.doubletap.lock.screens.HomeActivity;
 
 import kotlin.Unit;
@@ -19,7 +21,7 @@ public final class HomeStartAction extends Lambda<Unit> implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        d.b.b.b.a.o0(this.activity, false, false, 3);
+        AppUtils.requestPermission(this.activity, false, false, 3);
         return Unit.INSTANCE;
     }
 }

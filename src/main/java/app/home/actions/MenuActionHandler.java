@@ -15,7 +15,7 @@ import android.os.Build;
 import android.text.SpannableString;
 import android.widget.Toast;
 
-import app.common.base.ext.AppUtils;
+import app.utils.AppUtils;
 import app.model.CommonItem;
 import app.lock.util.PrefsHelper;
 import app.lock.util.SettingType;
@@ -190,10 +190,10 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
 
             case 4: {
                 // The status flips first so that the saved value, the notification update and the
-                // redrawn row all see the new state. If PrefsHelper.preferences is null, the flip
+                // redrawn row all see the new state. If PrefsHelper.prefs is null, the flip
                 // stays in memory but is not saved.
                 item.status = !item.status;
-                SharedPreferences preferences = PrefsHelper.preferences;
+                SharedPreferences preferences = PrefsHelper.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     if (editor != null) {
@@ -211,7 +211,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 // When enabled, setAccessibility is called directly. Otherwise HomeStartAction
                 // from the dialog handles the next step.
                 if (AppUtils.isAccessibilityEnabled(activity)) {
-                    AppUtils.setAccessibility(activity, false, true, 1);
+                    AppUtils.requestPermission(activity, false, true, 1);
                 } else {
                     DialogUtils.showAccessibilityDialog(activity, new HomeStartAction(activity));
                 }
@@ -279,7 +279,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
             case 9: {
                 // Only the stored preference changes here; nothing is restarted or refreshed.
                 item.status = !item.status;
-                SharedPreferences preferences = PrefsHelper.preferences;
+                SharedPreferences preferences = PrefsHelper.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     if (editor != null) {
@@ -297,7 +297,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 // cannot move in either direction.
                 if (AppUtils.hasUsageAccess(activity)) {
                     item.status = !item.status;
-                    SharedPreferences preferences = PrefsHelper.preferences;
+                    SharedPreferences preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -395,7 +395,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 // Turning on needs overlay permission. Without it, PermissionsActivity opens with
                 // MANDATORY and the item keeps its current status.
                 if (!item.status) {
-                    if (!AppUtils.checkOverlayPermission(activity, false, 1)) {
+                    if (!AppUtils.isOverlayGranted(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
                         PermissionType mandatory = PermissionType.MANDATORY;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
@@ -414,7 +414,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 } else {
                     item.status = !item.status;
                     activity.getMainAdapter().notifyDataSetChanged();
-                    SharedPreferences preferences = PrefsHelper.preferences;
+                    SharedPreferences preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -428,7 +428,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // once, so readers of the same preferences see the new value.
                     AppUtils.refreshLockService(activity);
                     // Turning the lock off also clears the screen-off option and refreshes it.
-                    preferences = PrefsHelper.preferences;
+                    preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -447,7 +447,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 if (!item.status) {
                     // Same overlay requirement as the lock switch. Without permission the status
                     // stays unchanged.
-                    if (!AppUtils.checkOverlayPermission(activity, false, 1)) {
+                    if (!AppUtils.isOverlayGranted(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
                         PermissionType mandatory = PermissionType.MANDATORY;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
@@ -466,7 +466,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // not refreshed.
                     item.status = !item.status;
                     activity.getMainAdapter().notifyDataSetChanged();
-                    SharedPreferences preferences = PrefsHelper.preferences;
+                    SharedPreferences preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -485,7 +485,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 if (!item.status) {
                     // Shake lock needs accessibility permission. Without it, PermissionsActivity
                     // opens with ONLY_LOCK and the status stays unchanged.
-                    if (!AppUtils.hasAccessibilityPermission(activity)) {
+                    if (!AppUtils.isAccessibilityEnabled(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
                         PermissionType onlyAccessibility = PermissionType.ONLY_LOCK;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
@@ -504,7 +504,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // The status was true, so after this flip both writes below store false.
                     item.status = !item.status;
                     activity.getMainAdapter().notifyDataSetChanged();
-                    SharedPreferences preferences = PrefsHelper.preferences;
+                    SharedPreferences preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -515,7 +515,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                         }
                     }
                     AppUtils.refreshLockService(activity);
-                    preferences = PrefsHelper.preferences;
+                    preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -548,7 +548,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 if (!item.status) {
                     // Shake unlock has the same accessibility requirement and the same ONLY_LOCK
                     // permission screen.
-                    if (!AppUtils.hasAccessibilityPermission(activity)) {
+                    if (!AppUtils.isAccessibilityEnabled(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
                         PermissionType onlyAccessibility = PermissionType.ONLY_LOCK;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
@@ -567,7 +567,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // As with shake lock, the status was true, so both writes below store false.
                     item.status = !item.status;
                     activity.getMainAdapter().notifyDataSetChanged();
-                    SharedPreferences preferences = PrefsHelper.preferences;
+                    SharedPreferences preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
@@ -578,7 +578,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                         }
                     }
                     AppUtils.refreshLockService(activity);
-                    preferences = PrefsHelper.preferences;
+                    preferences = PrefsHelper.prefs;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {

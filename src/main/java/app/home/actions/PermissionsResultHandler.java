@@ -53,7 +53,7 @@ public final class PermissionsResultHandler extends Lambda implements Function1 
                 Intrinsics.checkNotNullParameter(permissionsActivity, "<this>");
                 // The overlay settings screen is opened only on API 23 or later, and only while
                 // the permission is missing. The result comes back with request code 4.
-                if (Build.VERSION.SDK_INT >= 23 && !AppUtils.canDrawOverlays(permissionsActivity)) {
+                if (Build.VERSION.SDK_INT >= 23 && !AppUtils.isOverlayGranted(permissionsActivity)) {
                     permissionsActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                             Uri.parse("package:" + permissionsActivity.getApplicationContext().getPackageName())), 4);
                 }

@@ -1,5 +1,7 @@
 package app.home.actions;
 
+import app.utils.AppUtils;
+
 import android.content.SharedPreferences;
 
 import app.lock.util.PrefsHelper;
@@ -43,7 +45,7 @@ public final class ShakeUnlockToggleAction extends Lambda<Unit> implements Funct
                 }
             }
         }
-        d.b.b.b.a.O0(this.activity, false, false, 3);
+        AppUtils.refreshLockService(this.activity, false, false, 3);
         return Unit.INSTANCE;
     }
 }

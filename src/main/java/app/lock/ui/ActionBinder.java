@@ -18,7 +18,7 @@ import app.ui.adapter.ItemViewBinder;
 
 import app.ui.binding.ItemSwitchBinding;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.welbeTra.doubletap.lock.R;
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
@@ -37,7 +37,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
     public ActionBinder(
             Function1<? super CommonItem, Unit> click) {
         super(CommonItem.class);
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.clickListener = (Function1<CommonItem, Unit>) click;
     }
 
@@ -48,8 +48,8 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
 
     @Override
     public boolean a(CommonItem oldItem, CommonItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares clickType, description and title only. A change to icon, status, showRedDot or
         // actionType alone is not detected here.
         return oldItem.clickType == newItem.clickType && Intrinsics.areEqual(oldItem.description, newItem.description) && Intrinsics.areEqual(oldItem.title, newItem.title);
@@ -57,8 +57,8 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
 
     @Override
     public boolean b(CommonItem oldItem, CommonItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // clickType identifies a row, so two items with the same clickType in one list are treated
         // as the same row.
         return oldItem.clickType == newItem.clickType;
@@ -66,7 +66,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_action_item, parent, false);
 
         // Views are checked in order, and the first missing id is reported. The branch for a
@@ -105,7 +105,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
                                                     layTvs,
                                                     descriptionText,
                                                     titleText);
-                                            Intrinsics.d(binding, "inflate(\n               …  false\n                )");
+                                            Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …  false\n                )");
                                             return new ActionViewHolder(binding, this.clickListener);
                                         }
                                         resId2 = R.id.tv_title;
@@ -140,9 +140,9 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
 
     @Override
     public void bind(CommonItem model, ActionViewHolder viewHolder) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(model, "data");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "data");
         viewHolder.binding.arrowIcon.setImageResource(model.icon);
         viewHolder.binding.titleText.setText(model.title);
         viewHolder.binding.descriptionText.setText(model.description);
@@ -153,11 +153,11 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
         // would leave the dot as the previous item had it.
         if (model.showRedDot) {
             AppCompatImageView dotIcon = viewHolder.binding.startIcon;
-            Intrinsics.d(dotIcon, "binding.imActionDot");
+            Intrinsics.checkNotNullExpressionValue(dotIcon, "binding.imActionDot");
             AppUtils.show(dotIcon);
         } else {
             AppCompatImageView dotIcon = viewHolder.binding.startIcon;
-            Intrinsics.d(dotIcon, "binding.imActionDot");
+            Intrinsics.checkNotNullExpressionValue(dotIcon, "binding.imActionDot");
             AppUtils.hide(dotIcon);
         }
         // Branches on the constant's ordinal position: 0 shows the switch and hides the arrow, 1
@@ -171,26 +171,26 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
             // Sets the same status already applied above.
             viewHolder.binding.toggleSwitch.setChecked(model.status);
             Switch toggleSwitch = viewHolder.binding.toggleSwitch;
-            Intrinsics.d(toggleSwitch, "binding.actionSwitch");
+            Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
             AppUtils.show(toggleSwitch);
             forwardIcon = viewHolder.binding.endIcon;
-            Intrinsics.d(forwardIcon, "binding.imActionForward");
+            Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
             AppUtils.hide(forwardIcon);
         } else if (ordinal != 1) {
             if (ordinal == 2) {
                 Switch toggleSwitch = viewHolder.binding.toggleSwitch;
-                Intrinsics.d(toggleSwitch, "binding.actionSwitch");
+                Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
                 AppUtils.hide(toggleSwitch);
                 forwardIcon = viewHolder.binding.endIcon;
-                Intrinsics.d(forwardIcon, "binding.imActionForward");
+                Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
                 AppUtils.hide(forwardIcon);
             }
         } else {
             Switch toggleSwitch = viewHolder.binding.toggleSwitch;
-            Intrinsics.d(toggleSwitch, "binding.actionSwitch");
+            Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
             AppUtils.hide(toggleSwitch);
             forwardIcon = viewHolder.binding.endIcon;
-            Intrinsics.d(forwardIcon, "binding.imActionForward");
+            Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
             AppUtils.show(forwardIcon);
         }
         // A fresh listener on each bind keeps clicks tied to the item currently bound.

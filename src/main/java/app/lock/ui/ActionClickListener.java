@@ -23,8 +23,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActionViewHolder holder = this.holder;
         CommonItem model = this.model;
-        Intrinsics.e(holder, "this$0");
-        Intrinsics.e(model, "$data");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$data");
         holder.clickListener.invoke(model);
     }
 }

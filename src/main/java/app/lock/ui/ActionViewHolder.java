@@ -22,8 +22,8 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
             ItemSwitchBinding binding,
             Function1<? super CommonItem, Unit> click) {
         super(binding.root);
-        Intrinsics.e(binding, "binding");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;
         this.clickListener = (Function1<CommonItem, Unit>) click;
     }

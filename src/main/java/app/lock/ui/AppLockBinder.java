@@ -30,7 +30,7 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
     public AppLockBinder(
             Function1<? super AppListItem, Unit> click) {
         super(AppListItem.class);
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.clickListener = (Function1<AppListItem, Unit>) click;
     }
 
@@ -41,8 +41,8 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
 
     @Override
     public boolean a(AppListItem oldItem, AppListItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares name, packageName, selectionIcon and isSelected. A change to appIcon alone is
         // not detected here.
         return Intrinsics.areEqual(oldItem.name, newItem.name) && Intrinsics.areEqual(oldItem.packageName, newItem.packageName) && oldItem.selectionIcon == newItem.selectionIcon && oldItem.isSelected == newItem.isSelected;
@@ -50,8 +50,8 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
 
     @Override
     public boolean b(AppListItem oldItem, AppListItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // packageName alone identifies a row, so two items with the same package are treated as
         // one row.
         return Intrinsics.areEqual(oldItem.packageName, newItem.packageName);
@@ -59,7 +59,7 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_apps_lock, parent, false);
 
@@ -76,7 +76,7 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
                     // ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     ItemIconBinding binding = new ItemIconBinding(constraintLayout, icon, arrow, titleText);
-                    Intrinsics.d(binding, "inflate(\n               …      false\n            )");
+                    Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …      false\n            )");
                     return new AppLockViewHolder(binding, this.clickListener);
                 }
                 resId2 = R.id.tv_app_name;
@@ -91,9 +91,9 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
 
     @Override
     public void bind(AppListItem model, AppLockViewHolder viewHolder) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(model, "data");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "data");
 
         viewHolder.binding.icon.setImageDrawable(model.appIcon);
         viewHolder.binding.arrow.setImageResource(model.selectionIcon);

@@ -24,8 +24,8 @@ public final class AppLockClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppLockViewHolder holder = this.holder;
         AppListItem model = this.model;
-        Intrinsics.e(holder, "this$0");
-        Intrinsics.e(model, "$data");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$data");
         holder.clickListener.invoke(model);
     }
 }

@@ -22,8 +22,8 @@ public final class AppLockViewHolder extends RecyclerView.ViewHolder {
             ItemIconBinding binding,
             Function1<? super AppListItem, Unit> click) {
         super(binding.root);
-        Intrinsics.e(binding, "binding");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;
         this.clickListener = (Function1<AppListItem, Unit>) click;
     }

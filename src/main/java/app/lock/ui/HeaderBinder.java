@@ -13,7 +13,7 @@ import app.ui.adapter.ItemViewBinder;
 
 import app.ui.binding.ItemTwoTextBinding;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import com.welbeTra.doubletap.lock.R;
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
@@ -33,7 +33,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
     public HeaderBinder(Function2<? super Integer, ?
             super HeaderItem, Unit> click) {
         super(HeaderItem.class);
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(click, "click");
         // Only handed on to each HeaderViewHolder; bind does not attach it to any view.
         this.clickListener = (Function2<Integer, HeaderItem, Unit>) click;
     }
@@ -45,16 +45,16 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
 
     @Override
     public boolean a(HeaderItem oldItem, HeaderItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Only the title is compared, so a change to the description alone is not detected.
         return Intrinsics.areEqual(oldItem.title, newItem.title);
     }
 
     @Override
     public boolean b(HeaderItem oldItem, HeaderItem newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // The title identifies a header, so two headers with the same title are treated as the
         // same row.
         return Intrinsics.areEqual(oldItem.title, newItem.title);
@@ -62,7 +62,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_header_item, parent, false);
 
         // Every path to the exception overwrites this value, so the initial assignment is never
@@ -76,7 +76,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
                 // ClassCastException.
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                 ItemTwoTextBinding binding = new ItemTwoTextBinding(constraintLayout2, descriptionText, titleText);
-                Intrinsics.d(binding, "inflate(\n               …      false\n            )");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …      false\n            )");
                 return new HeaderViewHolder(binding, this.clickListener);
             }
             id_tvs = R.id.tv_title;
@@ -91,21 +91,21 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
     @Override
     public void bind(
             HeaderItem model, HeaderViewHolder viewHolder) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(model, "data");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "data");
         viewHolder.binding.titleText.setText(model.title);
 
         // When AppUtils.hasText rejects the description, the view is hidden and its text cleared.
         // This keeps a recycled holder from showing the previous header's description.
-        if (AppUtils.hasText(model.description)) {
+        if (AppUtils.isNotNullOrEmpty(model.description)) {
             TextViewPlus descriptionText = viewHolder.binding.descriptionText;
-            Intrinsics.d(descriptionText, "binding.tvDesp");
+            Intrinsics.checkNotNullExpressionValue(descriptionText, "binding.tvDesp");
             AppUtils.show(descriptionText);
             viewHolder.binding.descriptionText.setText(model.description);
         } else {
             TextViewPlus descriptionText = viewHolder.binding.descriptionText;
-            Intrinsics.d(descriptionText, "binding.tvDesp");
+            Intrinsics.checkNotNullExpressionValue(descriptionText, "binding.tvDesp");
             AppUtils.hide(descriptionText);
             viewHolder.binding.descriptionText.setText("");
         }

@@ -23,8 +23,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
             Function2<? super Integer, ? super HeaderItem,
                     Unit> click) {
         super(binding.root);
-        Intrinsics.e(binding, "binding");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;
         this.clickListener = (Function2<Integer, HeaderItem, Unit>) click;
     }

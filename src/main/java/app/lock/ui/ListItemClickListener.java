@@ -21,8 +21,8 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PermissionsItem model = this.model;
         ListItemViewHolder holder = this.holder;
-        Intrinsics.e(model, "$data");
-        Intrinsics.e(holder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$data");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Forwards the click when status is false. ACCESIBILITY items are forwarded regardless of
         // status. Other items with status true ignore the click.
         if (!model.status || model.type == PermissionType.ACCESIBILITY) {

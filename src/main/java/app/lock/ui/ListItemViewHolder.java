@@ -24,8 +24,8 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
             Function1<? super PermissionsItem,
                     Unit> click) {
         super(binding.root);
-        Intrinsics.e(binding, "binding");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;
         this.clickListener = (Function1<PermissionsItem, Unit>) click;
     }

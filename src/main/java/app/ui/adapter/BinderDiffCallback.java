@@ -16,14 +16,14 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
 
     public BinderDiffCallback(
             Map<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> viewBinders) {
-        Intrinsics.e(viewBinders, "viewBinders");
+        Intrinsics.checkNotNullParameter(viewBinders, "viewBinders");
         this.viewBindersByClass = (Map) viewBinders;
     }
 
     @Override
     public boolean a(Object oldItem, Object newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         Map<Class<?>, ItemViewBinder<Object, RecyclerView.ViewHolder>> binders = this.viewBindersByClass;
         Class<?> key = oldItem.getClass();
         ItemViewBinder<Object, RecyclerView.ViewHolder> itemViewBinder = binders.get(key);
@@ -36,8 +36,8 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
 
     @Override
     public boolean b(Object oldItem, Object newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Items of different runtime classes always compare as false, so the binder's b only ever
         // receives two items of the same class.
         if (oldItem.getClass() != newItem.getClass()) {

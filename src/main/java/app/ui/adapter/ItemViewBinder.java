@@ -16,7 +16,7 @@ public abstract class ItemViewBinder<M, VH extends RecyclerView.ViewHolder> exte
     public final Class<? extends M> modelClass;
 
     public ItemViewBinder(Class<? extends M> cls) {
-        Intrinsics.e(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         this.modelClass = cls;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
         // The diff callback gets the same class-to-binder map, so comparisons go to the same
         // binders that bind the rows.
         super(new BinderDiffCallback(viewBinders));
-        Intrinsics.e(viewBinders, "viewBinders");
+        Intrinsics.checkNotNullParameter(viewBinders, "viewBinders");
 
         this.viewBindersByClass = (Map) viewBinders;
         Map<Integer, ItemViewBinder<Object, RecyclerView.ViewHolder>>
@@ -59,33 +59,33 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The view type is derived again from the item's class rather than read from the holder.
         ItemViewBinder<Object, RecyclerView.ViewHolder> binder = getViewBinder(getItemViewType(position));
         Object item = this.c_4.g.get(position);
-        Intrinsics.d(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         binder.bind(item, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return getViewBinder(viewType).createViewHolder(parent);
     }
 
     // Only checks that a binder exists for the holder's view type.
     @Override
     public void f(RecyclerView.ViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Objects.requireNonNull(getViewBinder(holder.g_3));
-        Intrinsics.e(holder, "viewHolder");
+        Intrinsics.checkNotNullParameter(holder, "viewHolder");
     }
 
     // Only checks that a binder exists for the holder's view type.
     @Override
     public void g(RecyclerView.ViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Objects.requireNonNull(getViewBinder(holder.g_3));
-        Intrinsics.e(holder, "viewHolder");
+        Intrinsics.checkNotNullParameter(holder, "viewHolder");
     }
 }

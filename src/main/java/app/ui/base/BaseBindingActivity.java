@@ -2,16 +2,16 @@ package app.ui.base;
 
 import android.os.Bundle;
 
-import c.b.c.j;
-import c.y.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
 
-import e.m.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens whose views come from a binding object. Subclasses supply it in createBinding()
  * and wire listeners in setupViews().
  */
-public abstract class BaseBindingActivity<B extends a> extends j {
+public abstract class BaseBindingActivity<B extends ViewBinding> extends AppCompatActivity {
 
     public B _binding;
 
@@ -20,7 +20,7 @@ public abstract class BaseBindingActivity<B extends a> extends j {
         // Reached only if getBinding() is called before onCreate has assigned _binding. The throw
         // null then surfaces as a NullPointerException.
         if (binding == null) {
-            g.j("_binding");
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
         }
         return binding;
@@ -34,7 +34,7 @@ public abstract class BaseBindingActivity<B extends a> extends j {
         // The binding must be assigned before getBinding() is called on the next line, or that
         // call throws.
         _binding = createBinding();
-        setContentView(getBinding().a());
+        setContentView(getBinding().getRoot());
 
         // Runs after setContentView, so subclasses can use every bound view here.
         setupViews();

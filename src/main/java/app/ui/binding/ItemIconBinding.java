@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
 /**
  * Binding for a row with left and right icons and a title. The root is returned by a().
  */
-public final class ItemIconBinding implements a {
+public final class ItemIconBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView ivLeftActionIcon;
@@ -37,7 +37,7 @@ public final class ItemIconBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

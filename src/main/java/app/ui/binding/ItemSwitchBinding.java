@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
@@ -17,7 +17,7 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
  * Binding for a settings row with a switch, up to three icons, a title and a description. The
  * barrier, the row RelativeLayout and the red-dot LinearLayout are accepted but not kept.
  */
-public final class ItemSwitchBinding implements a {
+public final class ItemSwitchBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Switch item_common_switch;
@@ -58,7 +58,7 @@ public final class ItemSwitchBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

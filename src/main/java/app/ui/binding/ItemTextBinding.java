@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Text row binding that keeps only its root; the header and description views passed in are not
  * stored.
  */
-public final class ItemTextBinding implements a {
+public final class ItemTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public ItemTextBinding(ConstraintLayout rootView, AppCompatTextView tvHeader, AppCompatTextView tvDesc) {
@@ -19,7 +19,7 @@ public final class ItemTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
@@ -12,7 +12,7 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
  * Binding for a row with title, description and a button-like text. The tvHeader parameter becomes
  * tvTitle.
  */
-public final class ItemThreeTextBinding implements a {
+public final class ItemThreeTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextViewPlus tvTitle;
@@ -29,7 +29,7 @@ public final class ItemThreeTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

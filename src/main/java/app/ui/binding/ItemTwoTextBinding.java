@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
 /**
  * Binding for a two-line text row. Note that the tvHeader parameter is stored as tvTitle.
  */
-public final class ItemTwoTextBinding implements a {
+public final class ItemTwoTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextViewPlus tvTitle;
@@ -25,7 +25,7 @@ public final class ItemTwoTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

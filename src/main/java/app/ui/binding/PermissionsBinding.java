@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.R;
 
@@ -16,7 +16,7 @@ import com.welbeTra.doubletap.lock.R;
  * Binding for the permissions screen. It keeps the root, the banner container, the list and the
  * toolbar.
  */
-public final class PermissionsBinding implements a {
+public final class PermissionsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayout bannerContainer;
@@ -33,7 +33,7 @@ public final class PermissionsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.R;
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
@@ -13,7 +13,7 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
  * Binding for the deactivate popup. It has cancel and upgrade buttons, their layout and the
  * upgrade text.
  */
-public final class PopupDeactivateBinding implements a {
+public final class PopupDeactivateBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final TextViewPlus btnCancel;
@@ -39,7 +39,7 @@ public final class PopupDeactivateBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.y.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
@@ -17,7 +17,7 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
  * Binding for a screen that has a container and a list. Of the constructor's seven views, only
  * rootView, container and recyclerView are kept as fields.
  */
-public final class RecyclerScreenBinding implements a {
+public final class RecyclerScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RelativeLayout container;
@@ -39,7 +39,7 @@ public final class RecyclerScreenBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -13,7 +13,7 @@ import com.welbeTra.doubletap.lock.screens.BlankScreen
 import com.welbeTra.doubletap.lock.services.DetectTyping
 import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain
 import com.welbeTra.doubletap.lock.services.ServiceDoubleTapUnLockService
-import core.util.base.common.AppUtils
+import app.utils.AppUtils
 import app.lock.util.PrefsHelper
 import ui.dialogs.DialogUtils
 
@@ -32,10 +32,10 @@ class NotificationLockService : BroadcastReceiver() {
         try {
             val tapsReq = DoubleTapLockServiceMain.tapsRequired
             when {
-                AppUtils.isSameAction("www.doubletaplock.xyz", intent.action, true) -> {
+                AppUtils.equalsIgnoreCase("www.doubletaplock.xyz", intent.action, true) -> {
                     lockScreen(context)
                 }
-                AppUtils.isSameAction("www.doubletaplock.dismiss", intent.action, true) -> {
+                AppUtils.equalsIgnoreCase("www.doubletaplock.dismiss", intent.action, true) -> {
                     val i = Intent(context, DoubleTapLockServiceMain::class.java)
                     i.action = "com.welbeTra.doubletap.lock.unlock.stopforeground"
 
@@ -51,7 +51,7 @@ class NotificationLockService : BroadcastReceiver() {
         // When blank-screen mode is off and the permission is missing, the user is prompted
         // instead of locking: accessibility settings if that service is enabled, otherwise a
         // device-admin request.
-        if (!PrefsHelper.getPrefBoolean(context, "PREFERENCE_LOCK_SCREEN_OFF", false) && !AppUtils.isPermissionGranted(context)) {
+        if (!PrefsHelper.getPrefBoolean(context, "PREFERENCE_LOCK_SCREEN_OFF", false) && !AppUtils.hasPermissions(context)) {
             DialogUtils.showAccessibilityPrompt(context, null, {
                 if (AppUtils.isAccessibilityEnabled(context)) {
                     context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

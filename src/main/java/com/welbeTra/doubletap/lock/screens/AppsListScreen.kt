@@ -1,5 +1,7 @@
 package com.welbeTra.doubletap.lock.screens
 
+import app.utils.AppUtils
+
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import androidx.viewbinding.ViewBinding
@@ -50,7 +52,7 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
         val apps = jsonParser.b(json, Array<String>::class.java)
         // When parsing gives null, selectedApps stays empty and every app starts unchecked.
         if (apps != null)
-            selectedApps.addAll(d.b.b.b.a.l(apps))
+            selectedApps.addAll(apps.asList())
 
             try {
                 val pm = applicationContext.packageManager;
@@ -68,7 +70,7 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
                     val name = resInfo.loadLabel(pm).toString()
                     val componentName = resInfo.activityInfo.packageName
                     val icon = resInfo.loadIcon(pm)
-                    if (d.b.b.b.a.f1(name) && d.b.b.b.a.f1(componentName) && icon != null) {
+                    if (AppUtils.isNotNullOrEmpty(name) && AppUtils.isNotNullOrEmpty(componentName) && icon != null) {
                         // Lock state is matched by package name, so every row of the same package
                         // shares it.
                         val isLocked = selectedApps.contains(componentName)
@@ -81,9 +83,9 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
                         ))
                     }
                 }
-                d.b.b.b.a.v0("sdvkdjapps list size " + installedApps.size)
+                AppUtils.log("sdvkdjapps list size " + installedApps.size)
             } catch (e: Exception) {
-                d.b.b.b.a.v0("got into exception in get appslist function : " + e.message)
+                AppUtils.log("got into exception in get appslist function : " + e.message)
             }
 
             items.addAll(installedApps)

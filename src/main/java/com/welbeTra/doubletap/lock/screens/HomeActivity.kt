@@ -78,7 +78,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_1),
             getString(R.string.desp_1),
             R.drawable.ic_power,
-            status = (PrefsHelper.preferences?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && isAccessEnabled,
+            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && isAccessEnabled,
             actiontype = ActionType.SWITCH,
             clickType = SettingType.ONLYLOCK
         )
@@ -88,7 +88,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_2),
             getString(R.string.desp_2),
             R.drawable.ic_screen_off,
-            status = (PrefsHelper.preferences?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) ?: false) && isAccessEnabled,
+            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) ?: false) && isAccessEnabled,
             actiontype = ActionType.SWITCH,
             clickType = SettingType.SCREENON
         )
@@ -102,7 +102,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.desp_15),
             R.drawable.ic_shake_lock,
             true,
-            (PrefsHelper.preferences?.getBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", false) ?: false) && isShakeSupported,
+            (PrefsHelper.prefs?.getBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", false) ?: false) && isShakeSupported,
             ActionType.SWITCH,
             SettingType.SHAKE_LOCK
         )
@@ -113,7 +113,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.desp_18),
             R.drawable.ic_shake_lock,
             true,
-            (PrefsHelper.preferences?.getBoolean("PREFERENCE_SHAKE_UN_LOCK_SCREEN", false) ?: false) && isShakeSupported,
+            (PrefsHelper.prefs?.getBoolean("PREFERENCE_SHAKE_UN_LOCK_SCREEN", false) ?: false) && isShakeSupported,
             ActionType.SWITCH,
             SettingType.SHAKE_UN_LOCK
         )
@@ -143,7 +143,7 @@ class HomeActivity : BaseBindingActivity() {
                 getString(R.string.option_4),
                 getString(R.string.desp_4),
                 R.drawable.ic_notificationsss,
-                status = PrefsHelper.preferences?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) ?: false,
+                status = PrefsHelper.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) ?: false,
                 actiontype = ActionType.SWITCH,
                 clickType = SettingType.SHOWNOTIFICATION
             )
@@ -154,7 +154,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_5),
             getString(R.string.desp_5),
             R.drawable.ic_home_only,
-            status = (PrefsHelper.preferences?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.isOnlyHomeAvailable(
+            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.hasUsageAccess(
                 this
             ),
             actiontype = ActionType.SWITCH,
@@ -199,7 +199,7 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_14),
             getString(R.string.desp_14),
             R.drawable.ic_reboot,
-            status = PrefsHelper.preferences?.getBoolean("PREFERENCE_REBOOT_ON", true) ?: true,
+            status = PrefsHelper.prefs?.getBoolean("PREFERENCE_REBOOT_ON", true) ?: true,
             actiontype = ActionType.SWITCH,
             clickType = SettingType.RESTARTONBOOT
         )
@@ -316,17 +316,17 @@ class HomeActivity : BaseBindingActivity() {
 
         // Lock settings are re-applied on every setupViews while the preference is on and the
         // service is enabled.
-        if ((PrefsHelper.preferences?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && AppUtils.isLockServiceEnabled(
+        if ((PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && AppUtils.isLockServiceEnabled(
                 this
             )
         ) {
-            AppUtils.applyLockSettings(this)
+            AppUtils.refreshLockService(this)
         }
 
         if (AppUtils.isAutoStartManufacturer(brandMng)) {
             // The prompt repeats on every setupViews until the click handler in
             // showAutoStartDialog stores the flag.
-            if (!(PrefsHelper.preferences?.getBoolean("IS_APP_SETTINGS_SHOWN_AUTO_START", false) ?: false)) {
+            if (!(PrefsHelper.prefs?.getBoolean("IS_APP_SETTINGS_SHOWN_AUTO_START", false) ?: false)) {
                 showAutoStartDialog()
             }
 
@@ -339,7 +339,7 @@ class HomeActivity : BaseBindingActivity() {
      */
     fun toggleItem(model: CommonItem){
         model.status = !model.status
-        PrefsHelper.preferences?.edit()?.putBoolean("PREFERENCE_SMART_BATTERY_HEALTH", model.status)?.apply()
+        PrefsHelper.prefs?.edit()?.putBoolean("PREFERENCE_SMART_BATTERY_HEALTH", model.status)?.apply()
         mainAdapter.notifyDataSetChanged()
     }
 
@@ -392,8 +392,8 @@ class HomeActivity : BaseBindingActivity() {
      * lock service is enabled.
      */
     fun enableLockScreen(){
-        PrefsHelper.preferences?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", true)?.apply()
-        PrefsHelper.preferences?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)?.apply()
+        PrefsHelper.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", true)?.apply()
+        PrefsHelper.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)?.apply()
         for (obj in items) {
             if (obj is CommonItem) {
                 val commonItem = obj
@@ -403,7 +403,7 @@ class HomeActivity : BaseBindingActivity() {
             }
         }
         mainAdapter.notifyDataSetChanged()
-        AppUtils.applyLockSettings(this)
+        AppUtils.refreshLockService(this)
     }
 
 
@@ -423,7 +423,7 @@ class HomeActivity : BaseBindingActivity() {
                         AppUtils.isAccessibilityEnabled(this)
                     }
                     SettingType.LOCKONLYHOME -> {
-                        (PrefsHelper.preferences?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.isOnlyHomeAvailable(this)
+                        (PrefsHelper.prefs?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.hasUsageAccess(this)
                     }
                     else -> {
                         // The filter above lets only ACCESSIBILITY and LOCKONLYHOME through. This
@@ -470,7 +470,7 @@ class HomeActivity : BaseBindingActivity() {
                 // The flag is written before the settings screen is resolved, so the dialog does
                 // not come back even when no matching screen exists. This is the only shown place
                 // that sets it.
-                PrefsHelper.preferences?.edit()?.putBoolean("IS_APP_SETTINGS_SHOWN_AUTO_START", true)?.apply()
+                PrefsHelper.prefs?.edit()?.putBoolean("IS_APP_SETTINGS_SHOWN_AUTO_START", true)?.apply()
                 val intent = Intent()
                 val brandMng = Build.MANUFACTURER
                 if ("xiaomi".equals(brandMng, ignoreCase = true)) {
@@ -574,9 +574,9 @@ class HomeActivity : BaseBindingActivity() {
      */
     fun setLoading(isLoading:Boolean){
         if(isLoading){
-            AppUtils.showView((binding as RecyclerScreenBinding).container)
+            AppUtils.show((binding as RecyclerScreenBinding).container)
         }else{
-            AppUtils.hideView((binding as RecyclerScreenBinding).container)
+            AppUtils.hide((binding as RecyclerScreenBinding).container)
         }
 
     }

@@ -1,9 +1,11 @@
 package com.welbeTra.doubletap.lock.screens;
 
+import app.utils.AppUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbeTra.doubletap.lock.receivers.NotificationLockService;
 import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
@@ -30,7 +32,7 @@ public final class ShortCutActivity extends j {
         super.onResume();
         // Either the stored screen-off preference or the f0 check lets the shortcut broadcast
         // straight away and skip the prompt.
-        if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || d.b.b.b.a.f0(this)) {
+        if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || AppUtils.hasPermissions(this)) {
             Intent intent = new Intent(this, NotificationLockService.class);
             int tapsRequired = DoubleTapLockServiceMain.tapsRequired;
             intent.setAction("www.screenlock.example");
@@ -61,10 +63,10 @@ public final class ShortCutActivity extends j {
 
             @Override
             public Unit invoke() {
-                if (d.b.b.b.a.h0(ShortCutActivity.this)) {
-                    d.b.b.b.a.o0(ShortCutActivity.this, true, false, 2);
+                if (AppUtils.canLockViaAccessibility(ShortCutActivity.this)) {
+                    AppUtils.requestPermission(ShortCutActivity.this, true, false, 2);
                 } else {
-                    d.b.b.b.a.p0(ShortCutActivity.this);
+                    AppUtils.requestAdminPermission(ShortCutActivity.this);
                 }
                 return Unit.INSTANCE;
             }

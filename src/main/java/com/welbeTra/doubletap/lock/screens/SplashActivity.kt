@@ -1,5 +1,7 @@
 package com.welbeTra.doubletap.lock.screens
 
+import app.utils.AppUtils
+
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -76,14 +78,14 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
 
             UpdateConfig.updateMessage = splashApp.getString(R.string.update_message)
             UpdateConfig.updateButtonTitle = splashApp.getString(R.string.update)
-            UpdateConfig.appVersion = d.b.b.b.a.t(splashApp)
+            UpdateConfig.appVersion = AppUtils.getAppVersion(splashApp)
             UpdateConfig.storeLink = "https://play.google.com/store/apps/details?id=" + splashApp.packageName + "&hl=en"
 
             // lastAdTime is reset, and it becomes the current time only on the online branch.
             splashApp.lastAdTime = 0L
 
             try {
-                if (!d.b.b.b.a.R(splashApp)) {
+                if (!AppUtils.isNetworkAvailable(splashApp)) {
                     splashApp.logEvent("event_splash_no_internet")
                     onInitializationError()
                 } else {
@@ -154,10 +156,10 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
         super.onResume()
         if (app?.isAdShowing == true) {
             // Navigate only when neither the remote nor the minimum version is newer than the installed one
-            val shouldNavigate = if ((d.b.b.b.a.f1(UpdateConfig.remoteVersion) || d.b.b.b.a.f1(UpdateConfig.minVersion)) && d.b.b.b.a.f1(d.b.b.b.a.t(this))) {
-                val currentVersion = d.b.b.b.a.z0(d.b.b.b.a.t(this))
-                val remoteVersionCode = d.b.b.b.a.z0(UpdateConfig.remoteVersion)
-                val minVersionCode = d.b.b.b.a.z0(UpdateConfig.minVersion)
+            val shouldNavigate = if ((AppUtils.isNotNullOrEmpty(UpdateConfig.remoteVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.minVersion)) && AppUtils.isNotNullOrEmpty(AppUtils.getAppVersion(this))) {
+                val currentVersion = AppUtils.toVersionNumber(AppUtils.getAppVersion(this))
+                val remoteVersionCode = AppUtils.toVersionNumber(UpdateConfig.remoteVersion)
+                val minVersionCode = AppUtils.toVersionNumber(UpdateConfig.minVersion)
                 // Example: with currentVersion 5, remote 5 and minimum 4, navigation happens. A
                 // remote of 6 blocks it.
                 !(remoteVersionCode > currentVersion || minVersionCode > currentVersion)

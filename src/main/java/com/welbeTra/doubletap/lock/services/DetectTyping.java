@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import app.lock.util.PrefsHelper;
 
-import d.b.b.b.a;
+import app.utils.AppUtils;
 
 /**
  * Accessibility service. Each event sets touchBlocked from the event type and then runs
@@ -25,7 +25,7 @@ public final class DetectTyping extends AccessibilityService {
      * failing does not skip the other.
      */
     public final void disableAndStop(boolean openPermissions) {
-        if (a.h0(this) && !a.X(this)) {
+        if (AppUtils.canLockViaAccessibility(this) && !AppUtils.isOverlayGranted(this)) {
             SharedPreferences sharedPreferences = PrefsHelper.prefs;
             if (sharedPreferences != null) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -58,7 +58,7 @@ public final class DetectTyping extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
-        a.v0("got inot AccessibilityServiceForTyping event: " + accessibilityEvent);
+        AppUtils.log("got inot AccessibilityServiceForTyping event: " + accessibilityEvent);
         // Text changed (16) or text selection changed (8192) means the user is typing
         boolean typing = true;
         if (accessibilityEvent.getEventType() != 16 && accessibilityEvent.getEventType() != 8192) {

@@ -40,7 +40,7 @@ import com.welbeTra.doubletap.lock.receivers.UnlockBroadCasteReceiver
 import com.welbeTra.doubletap.lock.screens.BlankScreen
 import com.welbeTra.doubletap.lock.screens.HomeActivity
 
-import app.core.common.util.AppUtils
+import app.utils.AppUtils
 import app.lock.util.PrefsHelper
 import ui.dialogs.DialogUtils
 
