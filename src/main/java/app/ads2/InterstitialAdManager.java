@@ -20,7 +20,6 @@ import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
 
 import kotlin.Unit;
-import e.j.ArrayAsCollection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -29,6 +28,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * All state is static and shared by every caller: one interstitial, one banner, one fail counter
@@ -59,7 +59,7 @@ public final class InterstitialAdManager {
     static {
         Integer[] integers = {1000, 2001};
         Intrinsics.checkNotNullParameter(integers, "elements");
-        fatalErrorCodes = new ArrayList<>(new ArrayAsCollection(integers, true));
+        fatalErrorCodes = new ArrayList<>(Arrays.asList(integers));
     }
 
     /**
@@ -172,7 +172,7 @@ public final class InterstitialAdManager {
                 // One branch switches the provider to admob and hands the same callbacks to the
                 // rewarded flow. The other records the current time under userId as if an ad had
                 // been shown.
-                if (AppUtils.equalsIgnoreCase(AdConfig.adFailStrategy, "T", true)) {
+                if (AppUtils.equalsIgnoreCase(AdConfig.interstitialAdsEnabled, "T", true)) {
                     // Switch to AdMob and let the application show a rewarded ad instead
                     Intrinsics.checkNotNullParameter("admob", "<set-?>");
                     AdConfig.adProvider = "admob";
@@ -351,7 +351,7 @@ public final class InterstitialAdManager {
      */
     public final void initAdIds() {
         if (instanceId == null) {
-            String h2 = AdConfig.defaultFacebookInterstitialId;
+            String h2 = AdConfig.facebookInterstitialId;
             Intrinsics.checkNotNullParameter("PREF_FACEBOOK_INTERSTRIAL_ID", "key");
             Intrinsics.checkNotNullParameter(h2, "default_value");
             SharedPreferences sharedPreferences = PrefsHelper.prefs;
@@ -364,7 +364,7 @@ public final class InterstitialAdManager {
             instanceId = h2;
         }
         if (spUserId == null) {
-            String h4 = AdConfig.defaultFacebookBannerId;
+            String h4 = AdConfig.facebookBannerId;
             Intrinsics.checkNotNullParameter("PREF_FACEBOOK_BANNER_ID", "key");
             Intrinsics.checkNotNullParameter(h4, "default_value");
             SharedPreferences sharedPreferences2 = PrefsHelper.prefs;
@@ -386,7 +386,7 @@ public final class InterstitialAdManager {
         Intrinsics.checkNotNullParameter(application, "application");
         Unit logged = null;
         try {
-            if (AppUtils.equalsIgnoreCase(AdConfig.facebookBannerEnabled, "F", true)) {
+            if (AppUtils.equalsIgnoreCase(AdConfig.facebookAdsEnabled, "F", true)) {
                 return;
             }
             if (bannerLoaded) {

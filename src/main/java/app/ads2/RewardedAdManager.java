@@ -210,7 +210,7 @@ public final class RewardedAdManager {
         Intrinsics.checkNotNullParameter(noAdCallback, "noAdCallback");
         Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         if (admobRewardId == null) {
-            String h2 = AdConfig.defaultAdmobRewardId;
+            String h2 = AdConfig.adMobInterstitialId;
             Intrinsics.checkNotNullParameter("PREF_ADMOB_REWARD_AD_ID", "key");
             Intrinsics.checkNotNullParameter(h2, "default_value");
             SharedPreferences sharedPreferences = PrefsHelper.prefs;

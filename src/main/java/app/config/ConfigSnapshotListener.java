@@ -112,12 +112,12 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "MediationType":
-                    AdConfig.mediationType = AppUtils.getSnapshotString(contactRoot, "MediationType", AdConfig.mediationType);
+                    AdConfig.adProvider = AppUtils.getSnapshotString(contactRoot, "MediationType", AdConfig.adProvider);
                     instance = DoubleTapLockApplication.instance;
                     // DoubleTapLockApplication.instance is static and may be null. In that case
                     // AdConfig changes for this run but the value is not persisted.
                     if (instance != null) {
-                        instance.savePreference("PREF_AD_TYPE", AdConfig.mediationType);
+                        instance.savePreference("PREF_AD_TYPE", AdConfig.adProvider);
                     }
                     break;
                 case "Admob":
@@ -135,17 +135,17 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                         DoubleTapLockApplication adInstance;
                         switch (adKey) {
                             case "admobBanner":
-                                AdConfig.admobBannerAdId = AppUtils.getSnapshotString(contact, "admobBanner", AdConfig.admobBannerAdId);
+                                AdConfig.adMobBannerId = AppUtils.getSnapshotString(contact, "admobBanner", AdConfig.adMobBannerId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
-                                    adInstance.savePreference("PREF_ADMOB_BANNER_AD_ID", AdConfig.admobBannerAdId);
+                                    adInstance.savePreference("PREF_ADMOB_BANNER_AD_ID", AdConfig.adMobBannerId);
                                 }
                                 break;
                             case "RewardAd":
-                                AdConfig.admobRewardAdId = AppUtils.getSnapshotString(contact, "RewardAd", AdConfig.admobRewardAdId);
+                                AdConfig.adMobInterstitialId = AppUtils.getSnapshotString(contact, "RewardAd", AdConfig.adMobInterstitialId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
-                                    adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.admobRewardAdId);
+                                    adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobInterstitialId);
                                 }
                                 break;
                             default:
@@ -154,10 +154,10 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "showRewardAds":
-                    AdConfig.showRewardAds = AppUtils.getSnapshotString(contactRoot, "showRewardAds", AdConfig.showRewardAds);
+                    AdConfig.mainAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showRewardAds", AdConfig.mainAdsEnabled);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.showRewardAds);
+                        instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.mainAdsEnabled);
                     }
                     break;
                 case "Facebook":
@@ -194,24 +194,24 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "adFailStratagy":
-                    AdConfig.adFailStrategy = AppUtils.getSnapshotString(contactRoot, "adFailStratagy", AdConfig.adFailStrategy);
+                    AdConfig.interstitialAdsEnabled = AppUtils.getSnapshotString(contactRoot, "adFailStratagy", AdConfig.interstitialAdsEnabled);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.adFailStrategy);
+                        instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.interstitialAdsEnabled);
                     }
                     break;
                 case "showBannerAds":
-                    AdConfig.showBannerAds = AppUtils.getSnapshotString(contactRoot, "showBannerAds", AdConfig.showBannerAds);
+                    AdConfig.facebookAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showBannerAds", AdConfig.facebookAdsEnabled);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.showBannerAds);
+                        instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.facebookAdsEnabled);
                     }
                     break;
                 case "showAds":
-                    AdConfig.showAds = AppUtils.getSnapshotString(contactRoot, "showAds", AdConfig.showAds);
+                    AdConfig.bannerAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showAds", AdConfig.bannerAdsEnabled);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_ADS", AdConfig.showAds);
+                        instance.savePreference("PREF_SHOW_ADS", AdConfig.bannerAdsEnabled);
                     }
                     break;
                 default:

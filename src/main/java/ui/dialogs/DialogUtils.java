@@ -38,7 +38,7 @@ public final class DialogUtils {
      * Shows a custom two-button popup with a styled message. Bit 2 of i defaults the label and bit
      * 4 defaults the negative action.
      */
-    public static void showCommonNavigationPopup$default(
+    public static void showCommonNavigationPopup(
             Context context,
             SpannableString sb,
             String buttonLable,
@@ -163,7 +163,7 @@ public final class DialogUtils {
      * Non-cancelable confirm dialog for the foreground-service consent. Bits 1, 2, 4 and 8 of i
      * select the defaults.
      */
-    public static void showConfirmDialog$default(
+    public static void showConfirmDialog(
             Context context,
             boolean okButton,
             String positiveButtonLable,
@@ -263,7 +263,7 @@ public final class DialogUtils {
      * Asks for the lock permission. On API 28 and up this is accessibility, and below that device
      * admin. Bit 1 of i defaults the negative action and bit 4 clears shortcut.
      */
-    public static void showAccessibilityPrompt$default(
+    public static void showAccessibilityPrompt(
             Context context,
             Function0 actionOnNagativeButton,
             Function0 actionOnPositveButton,
@@ -375,7 +375,7 @@ public final class DialogUtils {
                 );
 
                 // Mask 2 replaces the null label with the default "enable" text.
-                showCommonNavigationPopup$default(
+                showCommonNavigationPopup(
                         c,
                         spannable,
                         null,
@@ -534,7 +534,7 @@ public final class DialogUtils {
 
         // Mask 4 replaces the null negative action with one that does nothing, and "ACCEPT"
         // overrides the default label.
-        showCommonNavigationPopup$default(
+        showCommonNavigationPopup(
                 context,
                 sb2,
                 "ACCEPT",

@@ -25,6 +25,6 @@ public final class AppsListClickListener implements View.OnClickListener {
         int i = AppsListScreen.REQUEST_CODE;
         // Throws before anything else happens if the listener was built with a null screen.
         Intrinsics.checkNotNullParameter(appsListScreen, "this$0");
-        ((ComponentActivity) appsListScreen).u.a();
+        ((ComponentActivity) appsListScreen).getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -9,11 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeAdsErrorAction extends Lambda implements Function0 {
+public final class HomeAdsErrorAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         HomeActivity homeActivity = activity;
         // The loading state is cleared first so the screen is not left busy after an ad failure.
         // The 1 is Toast.LENGTH_LONG.

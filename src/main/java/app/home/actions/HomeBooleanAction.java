@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeBooleanAction extends Lambda implements Function1 {
+public final class HomeBooleanAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HomeActivity activity;
 
     @Override
-    public Object invoke(Object isLoading) {
+    public Unit invoke(Boolean isLoading) {
         // The argument must be a Boolean. A null or any other type throws here, before setLoading
         // runs.
         boolean loading = ((Boolean) isLoading).booleanValue();

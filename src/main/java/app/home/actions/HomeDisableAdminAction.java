@@ -103,7 +103,7 @@ public final class HomeDisableAdminAction extends Lambda implements Function0 {
             }
 
             // Redraws the list so the cleared rows show as off.
-            homeActivity.getMainAdapter().adapter.notifyDataSetChanged();
+            homeActivity.getMainAdapter().notifyDataSetChanged();
         }
 
         // 0 is Toast.LENGTH_SHORT.

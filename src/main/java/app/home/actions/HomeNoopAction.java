@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Callback whose only effect is to throw if it was built with a null activity. It always returns
  * Unit.
  */
-public final class HomeNoopAction extends Lambda implements Function0 {
+public final class HomeNoopAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Objects.requireNonNull(activity);
         return Unit.INSTANCE;
     }

@@ -55,7 +55,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
         // The same tag is used for the cooldown check and passed to showRewardAd, so the two must
         // stay identical.
         final String tag = "PREF_LASTSHOWNREWARDAD";
-        DoubleTapLockApplication application = activity.application;
+        DoubleTapLockApplication application = activity.app;
         // Log the click by the ordinal of the item's type
         switch (item.clickType.ordinal()) {
             case 3:
@@ -271,7 +271,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                             activity.getString(R.string.dialog_okay),
                             activity.getString(R.string.warning_lable),
                             activity.getString(R.string.header_4_desp),
-                            new WarningDialogAction(activity, item));
+                            new HomeSettingsAction(activity, item));
                 }
                 break;
 
@@ -397,7 +397,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 if (!item.status) {
                     if (!AppUtils.isOverlayGranted(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
-                        PermissionType mandatory = PermissionType.MANDATORY;
+                        LockMode mandatory = LockMode.MANDATORY;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
                         intent2.putExtra("type", mandatory);
                         Activity activity2 = weakReference.get();
@@ -449,7 +449,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // stays unchanged.
                     if (!AppUtils.isOverlayGranted(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
-                        PermissionType mandatory = PermissionType.MANDATORY;
+                        LockMode mandatory = LockMode.MANDATORY;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
                         intent2.putExtra("type", mandatory);
                         Activity activity2 = weakReference.get();
@@ -460,7 +460,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     }
                 }
                 if (!item.status) {
-                    DialogUtils.showConfirmDialog(activity, false, null, null, null, new ScreenOnToggleAction(activity), 15);
+                    DialogUtils.showConfirmDialog(activity, false, null, null, null, new WarningDialogAction(activity), 15);
                 } else {
                     // Switching off clears only PREFERENCE_LOCK_SCREEN_OFF; the lock service is
                     // not refreshed.
@@ -487,7 +487,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // opens with ONLY_LOCK and the status stays unchanged.
                     if (!AppUtils.isAccessibilityEnabled(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
-                        PermissionType onlyAccessibility = PermissionType.ONLY_LOCK;
+                        LockMode onlyAccessibility = LockMode.ONLY_LOCK;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
                         intent2.putExtra("type", onlyAccessibility);
                         Activity activity2 = weakReference.get();
@@ -550,7 +550,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                     // permission screen.
                     if (!AppUtils.isAccessibilityEnabled(activity)) {
                         WeakReference<HomeActivity> weakReference = new WeakReference<>(activity);
-                        PermissionType onlyAccessibility = PermissionType.ONLY_LOCK;
+                        LockMode onlyAccessibility = LockMode.ONLY_LOCK;
                         Intent intent2 = new Intent(weakReference.get(), PermissionsActivity.class);
                         intent2.putExtra("type", onlyAccessibility);
                         Activity activity2 = weakReference.get();

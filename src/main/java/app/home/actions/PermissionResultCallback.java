@@ -1,5 +1,7 @@
 package app.home.actions;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.welbeTra.doubletap.lock.screens.PermissionsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result callback for PermissionsActivity. Permission statuses are refreshed only when the result
  * is true, and false does nothing.
  */
-public final class PermissionResultCallback implements c.a.k.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final PermissionsActivity activity;
 
     public PermissionResultCallback(PermissionsActivity permissionsActivity) {
@@ -16,7 +18,7 @@ public final class PermissionResultCallback implements c.a.k.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Boolean result) {
         PermissionsActivity permissionsActivity = this.activity;
         // The result must be a non-null Boolean, otherwise the cast or the unboxing throws.
         boolean booleanValue = (Boolean) result;

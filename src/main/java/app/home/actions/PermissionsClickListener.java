@@ -25,6 +25,6 @@ public final class PermissionsClickListener implements View.OnClickListener {
         PermissionsActivity.Companion companion = PermissionsActivity.companion;
         // Throws before anything else happens if the listener was built with a null activity.
         Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
-        ((ComponentActivity) permissionsActivity).u.a();
+        ((ComponentActivity) permissionsActivity).getOnBackPressedDispatcher().onBackPressed();
     }
 }

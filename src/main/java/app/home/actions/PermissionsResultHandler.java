@@ -25,11 +25,11 @@ import kotlin.jvm.internal.Lambda;
  * Handles a tap on a permission item and picks the request flow from the ordinal of the item's
  * type.
  */
-public final class PermissionsResultHandler extends Lambda implements Function1 {
+public final class PermissionsResultHandler extends Lambda<Unit> implements Function1<PermissionsItem, Unit> {
     public final PermissionsActivity activity;
 
     @Override
-    public Object invoke(Object data) {
+    public Unit invoke(PermissionsItem data) {
         PermissionsItem item = (PermissionsItem) data;
         Intrinsics.checkNotNullParameter(item, "data");
         PermissionsActivity permissionsActivity = this.activity;
@@ -46,7 +46,7 @@ public final class PermissionsResultHandler extends Lambda implements Function1 
                 if (AppUtils.isDisclosureAccepted(permissionsActivity)) {
                     AppUtils.requestPermission(permissionsActivity, false, true, 1);
                 } else {
-                    DialogUtils.INSTANCE.showDisclosureDialog(permissionsActivity, new PermissionsOverlayAction(permissionsActivity));
+                    DialogUtils.showAccessibilityDialog(permissionsActivity, new PermissionsOverlayAction(permissionsActivity));
                 }
                 break;
             case 2:
@@ -65,9 +65,9 @@ public final class PermissionsResultHandler extends Lambda implements Function1 
                 // Nothing happens when needsNotificationPermission returns false.
                 if (AppUtils.needsNotificationPermission(permissionsActivity)) {
                     // 0 is PERMISSION_GRANTED, so an already granted permission goes straight to
-                    // C().
+                    // refreshPermissionStatuses().
                     if (ContextCompat.checkSelfPermission(permissionsActivity, "android.permission.POST_NOTIFICATIONS") == 0) {
-                        permissionsActivity.C();
+                        permissionsActivity.refreshPermissionStatuses();
                     } else if (Build.VERSION.SDK_INT >= 23
                             ? ActivityCompat.shouldShowRequestPermissionRationale(permissionsActivity, "android.permission.POST_NOTIFICATIONS")
                             : false) {
@@ -76,7 +76,7 @@ public final class PermissionsResultHandler extends Lambda implements Function1 
                         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.notification_label)");
                         // The dialog's confirm action makes the same launcher request as the else
                         // branch below.
-                        DialogUtils.INSTANCE.showDialog(permissionsActivity, "Allow", title,
+                        DialogUtils.showAlertDialog(permissionsActivity, "Allow", title,
                                 permissionsActivity.getString(R.string.notification_msg)
                                         + permissionsActivity.getString(R.string.notification_msg_additional),
                                 new PermissionsNotificationAction(permissionsActivity));

@@ -81,7 +81,7 @@ public final class SaveAppsListAction extends Lambda<Unit> implements Function1<
                     }
                 }
             }
-            appsListScreen.getMainAdapter().a_3.b();
+            appsListScreen.getMainAdapter().notifyDataSetChanged();
             return Unit.INSTANCE;
         } catch (IOException e) {
             throw new JsonIOException(e);

@@ -32,7 +32,7 @@ public final class ShakeUnlockToggleAction extends Lambda<Unit> implements Funct
         // The in-memory flag flips first, so the refresh shows it even when prefs is null and
         // nothing is saved.
         this.settings.status = !this.settings.status;
-        this.activity.getMainAdapter().a_3.b();
+        this.activity.getMainAdapter().notifyDataSetChanged();
         // Persist the new toggle state
         boolean status = this.settings.status;
         SharedPreferences sharedPreferences = PrefsHelper.prefs;
@@ -45,7 +45,7 @@ public final class ShakeUnlockToggleAction extends Lambda<Unit> implements Funct
                 }
             }
         }
-        AppUtils.refreshLockService(this.activity, false, false, 3);
+        AppUtils.refreshLockService(this.activity);
         return Unit.INSTANCE;
     }
 }

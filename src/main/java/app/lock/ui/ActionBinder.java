@@ -47,7 +47,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
     }
 
     @Override
-    public boolean a(CommonItem oldItem, CommonItem newItem) {
+    public boolean areContentsTheSame(CommonItem oldItem, CommonItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares clickType, description and title only. A change to icon, status, showRedDot or
@@ -56,7 +56,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
     }
 
     @Override
-    public boolean b(CommonItem oldItem, CommonItem newItem) {
+    public boolean areItemsTheSame(CommonItem oldItem, CommonItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // clickType identifies a row, so two items with the same clickType in one list are treated

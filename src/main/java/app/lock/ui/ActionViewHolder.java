@@ -21,7 +21,7 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public ActionViewHolder(
             ItemSwitchBinding binding,
             Function1<? super CommonItem, Unit> click) {
-        super(binding.root);
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;

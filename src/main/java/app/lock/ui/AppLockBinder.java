@@ -40,7 +40,7 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
     }
 
     @Override
-    public boolean a(AppListItem oldItem, AppListItem newItem) {
+    public boolean areContentsTheSame(AppListItem oldItem, AppListItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares name, packageName, selectionIcon and isSelected. A change to appIcon alone is
@@ -49,7 +49,7 @@ public final class AppLockBinder extends ItemViewBinder<AppListItem, AppLockView
     }
 
     @Override
-    public boolean b(AppListItem oldItem, AppListItem newItem) {
+    public boolean areItemsTheSame(AppListItem oldItem, AppListItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // packageName alone identifies a row, so two items with the same package are treated as

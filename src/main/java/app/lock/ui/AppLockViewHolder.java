@@ -21,7 +21,7 @@ public final class AppLockViewHolder extends RecyclerView.ViewHolder {
     public AppLockViewHolder(
             ItemIconBinding binding,
             Function1<? super AppListItem, Unit> click) {
-        super(binding.root);
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;

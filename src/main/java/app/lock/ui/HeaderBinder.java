@@ -44,7 +44,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
     }
 
     @Override
-    public boolean a(HeaderItem oldItem, HeaderItem newItem) {
+    public boolean areContentsTheSame(HeaderItem oldItem, HeaderItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Only the title is compared, so a change to the description alone is not detected.
@@ -52,7 +52,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
     }
 
     @Override
-    public boolean b(HeaderItem oldItem, HeaderItem newItem) {
+    public boolean areItemsTheSame(HeaderItem oldItem, HeaderItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // The title identifies a header, so two headers with the same title are treated as the

@@ -22,7 +22,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
             ItemTwoTextBinding binding,
             Function2<? super Integer, ? super HeaderItem,
                     Unit> click) {
-        super(binding.root);
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;

@@ -23,7 +23,7 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
             ItemThreeTextBinding binding,
             Function1<? super PermissionsItem,
                     Unit> click) {
-        super(binding.root);
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(click, "click");
         this.binding = binding;

@@ -76,7 +76,7 @@ public final class LockUtils {
                 Intrinsics.checkNotNullParameter(rootView, "rootView");
                 Intrinsics.checkNotNullParameter(context, "context");
             } else if (AppUtils.equalsIgnoreCase(provider, "facebook", true)) {
-                InterstitialAdManager adManager = InterstitialAdManager.INSTANCE;
+                InterstitialAdManager adManager = InterstitialAdManager.instance;
                 Intrinsics.checkNotNullParameter(application, "application");
                 Intrinsics.checkNotNullParameter(rootView, "rootView");
 
@@ -84,9 +84,9 @@ public final class LockUtils {
                     if (!AppUtils.equalsIgnoreCase(AdConfig.facebookAdsEnabled, "F", true)) {
                         // A loaded banner is added once. Clearing the flag keeps the same view
                         // from being added again before the next load completes.
-                        if (InterstitialAdManager.bannerAdView != null && InterstitialAdManager.bannerAdLoaded) {
-                            rootView.addView(adManager.getBannerAdView());
-                            InterstitialAdManager.bannerAdLoaded = false;
+                        if (InterstitialAdManager.bannerAdView != null && InterstitialAdManager.bannerLoaded) {
+                            rootView.addView(adManager.getBannerAd());
+                            InterstitialAdManager.bannerLoaded = false;
                             DoubleTapLockApplication app = DoubleTapLockApplication.instance;
                             if (app != null) {
                                 app.logEvent("fbBannerSucessDisplay");

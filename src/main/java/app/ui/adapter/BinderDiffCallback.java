@@ -15,13 +15,13 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
             viewBindersByClass;
 
     public BinderDiffCallback(
-            Map<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> viewBinders) {
+            Map<?, ? extends ItemViewBinder<?, ?>> viewBinders) {
         Intrinsics.checkNotNullParameter(viewBinders, "viewBinders");
         this.viewBindersByClass = (Map) viewBinders;
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         Map<Class<?>, ItemViewBinder<Object, RecyclerView.ViewHolder>> binders = this.viewBindersByClass;
@@ -29,13 +29,13 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
         ItemViewBinder<Object, RecyclerView.ViewHolder> itemViewBinder = binders.get(key);
         // A class with no registered binder compares as false.
         if (itemViewBinder != null) {
-            return itemViewBinder.a(oldItem, newItem);
+            return itemViewBinder.areContentsTheSame(oldItem, newItem);
         }
         return false;
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Items of different runtime classes always compare as false, so the binder's b only ever
@@ -47,7 +47,7 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
         Class<?> key = oldItem.getClass();
         ItemViewBinder<Object, RecyclerView.ViewHolder> itemViewBinder = binders.get(key);
         if (itemViewBinder != null) {
-            return itemViewBinder.b(oldItem, newItem);
+            return itemViewBinder.areItemsTheSame(oldItem, newItem);
         }
         return false;
     }

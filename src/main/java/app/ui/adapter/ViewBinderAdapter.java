@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -25,7 +26,7 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
             viewBindersByClass;
 
     public ViewBinderAdapter(
-            Map<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> viewBinders) {
+            Map<?, ? extends ItemViewBinder<?, ?>> viewBinders) {
         // The diff callback gets the same class-to-binder map, so comparisons go to the same
         // binders that bind the rows.
         super(new BinderDiffCallback(viewBinders));
@@ -37,9 +38,9 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
                 AppUtils.mapCapacity(viewBinders.size()));
         // Keyed by layout id so a binder can be found from a view type alone. If two binders share
         // a layout id, the later entry in iteration order replaces the earlier one.
-        for (Map.Entry<Class<?>, ? extends ItemViewBinder<Object, ? super RecyclerView.ViewHolder>> entry : viewBinders.entrySet()) {
+        for (Map.Entry<?, ? extends ItemViewBinder<?, ?>> entry : viewBinders.entrySet()) {
             viewBindersByType
-                    .put(entry.getValue().getLayoutId(), (ItemViewBinder<Object, RecyclerView.ViewHolder>) entry.getValue());
+                    .put(entry.getValue().getLayoutId(), (ItemViewBinder) entry.getValue());
         }
 
         this.viewBindersByType = viewBindersByType;
@@ -47,14 +48,14 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
 
     public final ItemViewBinder<Object, RecyclerView.ViewHolder> getViewBinder(
             int viewType) {
-        return e.j.c_2.b(this.viewBindersByType, viewType);
+        return MapsKt.getValue(this.viewBindersByType, viewType);
     }
 
     @Override
     public int getItemViewType(int position) {
         // The key is the item's exact getClass(), not a supertype. Items must be instances of a
         // registered class itself.
-        return e.j.c_2.b(this.viewBindersByClass, this.c_4.g.get(position).getClass()).getLayoutId();
+        return MapsKt.getValue(this.viewBindersByClass, getCurrentList().get(position).getClass()).getLayoutId();
     }
 
     @Override
@@ -62,7 +63,7 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The view type is derived again from the item's class rather than read from the holder.
         ItemViewBinder<Object, RecyclerView.ViewHolder> binder = getViewBinder(getItemViewType(position));
-        Object item = this.c_4.g.get(position);
+        Object item = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         binder.bind(item, holder);
     }
@@ -75,17 +76,17 @@ public final class ViewBinderAdapter extends ListAdapter<Object, RecyclerView.Vi
 
     // Only checks that a binder exists for the holder's view type.
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Objects.requireNonNull(getViewBinder(holder.g_3));
+        Objects.requireNonNull(getViewBinder(holder.getItemViewType()));
         Intrinsics.checkNotNullParameter(holder, "viewHolder");
     }
 
     // Only checks that a binder exists for the holder's view type.
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Objects.requireNonNull(getViewBinder(holder.g_3));
+        Objects.requireNonNull(getViewBinder(holder.getItemViewType()));
         Intrinsics.checkNotNullParameter(holder, "viewHolder");
     }
 }

@@ -15,11 +15,11 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 public final class ItemIconBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final AppCompatImageView ivLeftActionIcon;
+    public final AppCompatImageView icon;
 
-    public final AppCompatImageView ivRightActionIcon;
+    public final AppCompatImageView arrow;
 
-    public final TextViewPlus tvTitle;
+    public final TextViewPlus titleText;
 
     /**
      * All four arguments are stored as given, with no null checks.
@@ -31,9 +31,9 @@ public final class ItemIconBinding implements ViewBinding {
         TextViewPlus tvTitle
     ) {
         this.rootView = rootView;
-        this.ivLeftActionIcon = ivLeftActionIcon;
-        this.ivRightActionIcon = ivRightActionIcon;
-        this.tvTitle = tvTitle;
+        this.icon = ivLeftActionIcon;
+        this.arrow = ivRightActionIcon;
+        this.titleText = tvTitle;
     }
 
     @Override

@@ -20,17 +20,17 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 public final class ItemSwitchBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final Switch item_common_switch;
+    public final Switch toggleSwitch;
 
-    public final AppCompatImageView ivLeftActionIcon;
+    public final AppCompatImageView startIcon;
 
-    public final AppCompatImageView ivLeftEndActionIcon;
+    public final AppCompatImageView endIcon;
 
-    public final AppCompatImageView ivRightActionIcon;
+    public final AppCompatImageView arrowIcon;
 
-    public final TextViewPlus tvTitle;
+    public final TextViewPlus descriptionText;
 
-    public final TextViewPlus tvDesc;
+    public final TextViewPlus titleText;
 
     /**
      * Argument order must match the field order shown; the three views that are not kept sit
@@ -45,16 +45,16 @@ public final class ItemSwitchBinding implements ViewBinding {
         AppCompatImageView ivRightActionIcon,
         RelativeLayout rlltiemallcommonsetings,
         LinearLayout ll_show_red_dot,
-        TextViewPlus tvTitle,
-        TextViewPlus tvDesc
+        TextViewPlus tvDesp,
+        TextViewPlus tvTitle
     ) {
         this.rootView = rootView;
-        this.item_common_switch = item_common_switch;
-        this.ivLeftActionIcon = ivLeftActionIcon;
-        this.ivLeftEndActionIcon = ivLeftEndActionIcon;
-        this.ivRightActionIcon = ivRightActionIcon;
-        this.tvTitle = tvTitle;
-        this.tvDesc = tvDesc;
+        this.toggleSwitch = item_common_switch;
+        this.startIcon = ivLeftActionIcon;
+        this.endIcon = ivLeftEndActionIcon;
+        this.arrowIcon = ivRightActionIcon;
+        this.descriptionText = tvDesp;
+        this.titleText = tvTitle;
     }
 
     @Override

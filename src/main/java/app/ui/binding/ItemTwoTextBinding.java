@@ -9,19 +9,19 @@ import androidx.viewbinding.ViewBinding;
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
 /**
- * Binding for a two-line text row. Note that the tvHeader parameter is stored as tvTitle.
+ * Binding for a two-line text row. The description view (tv_desp) is given first.
  */
 public final class ItemTwoTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextViewPlus tvTitle;
+    public final TextViewPlus descriptionText;
 
-    public final TextViewPlus tvDesc;
+    public final TextViewPlus titleText;
 
-    public ItemTwoTextBinding(ConstraintLayout rootView, TextViewPlus tvHeader, TextViewPlus tvDesc) {
+    public ItemTwoTextBinding(ConstraintLayout rootView, TextViewPlus tvDesp, TextViewPlus tvTitle) {
         this.rootView = rootView;
-        this.tvTitle = tvHeader;
-        this.tvDesc = tvDesc;
+        this.descriptionText = tvDesp;
+        this.titleText = tvTitle;
     }
 
     @Override

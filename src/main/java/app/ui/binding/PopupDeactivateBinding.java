@@ -16,13 +16,13 @@ import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 public final class PopupDeactivateBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final TextViewPlus btnCancel;
+    public final TextViewPlus cancelButton;
 
-    public final TextViewPlus btnUpgrade;
+    public final TextViewPlus upgradeButton;
 
     public final LinearLayout buttonsLayout;
 
-    public final TextViewPlus tvUpgradeAccount;
+    public final TextViewPlus upgradeAccountText;
 
     public PopupDeactivateBinding(
         LinearLayout rootView,
@@ -32,10 +32,10 @@ public final class PopupDeactivateBinding implements ViewBinding {
         TextViewPlus tvUpgradeAccount
     ) {
         this.rootView = rootView;
-        this.btnCancel = btnCancel;
-        this.btnUpgrade = btnUpgrade;
+        this.cancelButton = btnCancel;
+        this.upgradeButton = btnUpgrade;
         this.buttonsLayout = buttonsLayout;
-        this.tvUpgradeAccount = tvUpgradeAccount;
+        this.upgradeAccountText = tvUpgradeAccount;
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
         RemoteException remoteException;
         sz listener = (sz) this.p;
         d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        a adData = listener.b;
+        d.b.a.a.a adData = listener.b;
         // With no c on the listener, a click is forwarded only when ad data a exists and has n
         // set. Without data, the event is logged with a null exception and dropped.
         if (listener.c == null) {
@@ -104,7 +104,7 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
         RemoteException remoteException;
         sz listener = (sz) this.p;
         d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        a adData = listener.b;
+        d.b.a.a.a adData = listener.b;
         // Same gating as W(), using m for impressions.
         if (listener.c == null) {
             if (adData != null) {

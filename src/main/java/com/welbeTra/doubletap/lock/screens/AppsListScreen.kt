@@ -18,7 +18,7 @@ import app.ui.base.BaseBindingActivity
 import app.ui.binding.PermissionsBinding
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication
 import com.welbeTra.doubletap.lock.R
-import d.b.e.e_2
+import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -27,11 +27,11 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
 
 
     private lateinit var mainAdapter: ViewBinderAdapter
-    private val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     companion object {
         const val REQUEST_CODE = 0
     }
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): PermissionsBinding {
         return PermissionsBinding.inflate(layoutInflater)
     }
 
@@ -48,8 +48,8 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
         // A missing preference or a null prefs object both yield an empty string, so the lookup
         // never fails here.
         val json = PrefsHelper.prefs?.getString("PREFERENCE_APPS_LST", "")
-        val jsonParser = e_2()
-        val apps = jsonParser.b(json, Array<String>::class.java)
+        val jsonParser = Gson()
+        val apps = jsonParser.fromJson(json, Array<String>::class.java)
         // When parsing gives null, selectedApps stays empty and every app starts unchecked.
         if (apps != null)
             selectedApps.addAll(apps.asList())
@@ -91,13 +91,13 @@ class AppsListScreen : BaseBindingActivity<PermissionsBinding>() {
             items.addAll(installedApps)
 
         // The adapter looks up its item binders by their key
-        val binders = LinkedHashMap<Any, ItemViewBinder>()
-        val appLockBinder: ItemViewBinder = AppLockBinder(SaveAppsListAction(this@AppsListScreen))
+        val binders = LinkedHashMap<Any, ItemViewBinder<*, *>>()
+        val appLockBinder: ItemViewBinder<*, *> = AppLockBinder(SaveAppsListAction(this@AppsListScreen))
         // One binder type is registered, so every item in the list is rendered by AppLockBinder.
-        binders[appLockBinder.key] = appLockBinder
+        binders[appLockBinder.modelClass] = appLockBinder
         mainAdapter = ViewBinderAdapter(binders)
         binding.recyclerView.adapter = mainAdapter
-        mainAdapter.setItems(items)
+        mainAdapter.submitList(items)
 
             binding.toolbar.setNavigationOnClickListener(AppsListClickListener(this))
             binding.toolbar.title = getString(R.string.apps_list)

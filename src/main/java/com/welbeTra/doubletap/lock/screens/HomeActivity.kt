@@ -49,17 +49,17 @@ import ui.dialogs.DismissAndSucceedClick
 import ui.dialogs.DismissDialogClick
 import java.lang.ref.WeakReference
 
-class HomeActivity : BaseBindingActivity() {
+class HomeActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object{
         const val DEFAULT_INDEX = 0
     }
 
-    private val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
 
     lateinit var mainAdapter: ViewBinderAdapter
 
-    var application:DoubleTapLockApplication? = null
+    @JvmField var app:DoubleTapLockApplication? = null
 
 
     override fun setupViews() {
@@ -70,7 +70,7 @@ class HomeActivity : BaseBindingActivity() {
 
         val isAccessEnabled = AppUtils.isLockServiceEnabled(this)
 
-        list.add(HeaderItem(getString(R.string.header_1)))
+        list.add(HeaderItem(getString(R.string.header_1), "", 2))
 
         // The switch shows on only when the stored preference is true and the lock service is
         // enabled. A stored true with the service off shows off.
@@ -78,9 +78,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_1),
             getString(R.string.desp_1),
             R.drawable.ic_power,
-            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && isAccessEnabled,
-            actiontype = ActionType.SWITCH,
-            clickType = SettingType.ONLYLOCK
+            false, (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) ?: false) && isAccessEnabled,
+            ActionType.SWITCH,
+            SettingType.ONLYLOCK
         )
         list.add(model)
 
@@ -88,9 +88,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_2),
             getString(R.string.desp_2),
             R.drawable.ic_screen_off,
-            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) ?: false) && isAccessEnabled,
-            actiontype = ActionType.SWITCH,
-            clickType = SettingType.SCREENON
+            false, (PrefsHelper.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) ?: false) && isAccessEnabled,
+            ActionType.SWITCH,
+            SettingType.SCREENON
         )
         list.add(model)
 
@@ -119,7 +119,7 @@ class HomeActivity : BaseBindingActivity() {
         )
         list.add(model)
 
-        list.add(HeaderItem(getString(R.string.header_2)))
+        list.add(HeaderItem(getString(R.string.header_2), "", 2))
 
         var description = getString(R.string.accesbility_permissions)
         if (AppUtils.isPermissionRestricted(this)) {
@@ -129,9 +129,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_3),
             description,
             R.drawable.ic_accessibility,
-            status = AppUtils.isAccessibilityEnabled(this),
-            actiontype = ActionType.SWITCH,
-            clickType = SettingType.ACCESSIBILITY
+            false, AppUtils.isAccessibilityEnabled(this),
+            ActionType.SWITCH,
+            SettingType.ACCESSIBILITY
         )
         // On restricted devices the accessibility row is left out. The uninstall row at the end is
         // left out the same way.
@@ -143,9 +143,9 @@ class HomeActivity : BaseBindingActivity() {
                 getString(R.string.option_4),
                 getString(R.string.desp_4),
                 R.drawable.ic_notificationsss,
-                status = PrefsHelper.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) ?: false,
-                actiontype = ActionType.SWITCH,
-                clickType = SettingType.SHOWNOTIFICATION
+                false, PrefsHelper.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) ?: false,
+                ActionType.SWITCH,
+                SettingType.SHOWNOTIFICATION
             )
             list.add(model)
         }
@@ -154,11 +154,11 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_5),
             getString(R.string.desp_5),
             R.drawable.ic_home_only,
-            status = (PrefsHelper.prefs?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.hasUsageAccess(
+            false, (PrefsHelper.prefs?.getBoolean("PREFERENCE_ONLY_HOME_LOCK", false) ?: false) && AppUtils.hasUsageAccess(
                 this
             ),
-            actiontype = ActionType.SWITCH,
-            clickType = SettingType.LOCKONLYHOME
+            ActionType.SWITCH,
+            SettingType.LOCKONLYHOME
         )
         list.add(model)
 
@@ -167,9 +167,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_6),
             getString(R.string.desp_6),
             R.drawable.ic_shortcuts,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.SHORTCUT
+            false, false,
+            ActionType.ARROW,
+            SettingType.SHORTCUT
         )
         list.add(model)
 
@@ -177,9 +177,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_7),
             getString(R.string.desp_7),
             R.drawable.ic_screen_off,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.NUMBERTAPS
+            false, false,
+            ActionType.ARROW,
+            SettingType.NUMBERTAPS
         )
         list.add(model)
 
@@ -188,9 +188,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_13),
             getString(if (AppUtils.aboveAndroidVersion(this, 30)) R.string.desp_13 else R.string.desp_13_simple),
             R.drawable.ic_lockonapps,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.APPLEVELLOCK
+            false, false,
+            ActionType.ARROW,
+            SettingType.APPLEVELLOCK
         )
         list.add(model)
 
@@ -199,9 +199,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_14),
             getString(R.string.desp_14),
             R.drawable.ic_reboot,
-            status = PrefsHelper.prefs?.getBoolean("PREFERENCE_REBOOT_ON", true) ?: true,
-            actiontype = ActionType.SWITCH,
-            clickType = SettingType.RESTARTONBOOT
+            false, PrefsHelper.prefs?.getBoolean("PREFERENCE_REBOOT_ON", true) ?: true,
+            ActionType.SWITCH,
+            SettingType.RESTARTONBOOT
         )
         list.add(model)
 
@@ -212,23 +212,23 @@ class HomeActivity : BaseBindingActivity() {
                 getString(R.string.option_8),
                 getString(R.string.desp_8),
                 R.drawable.ic_settings,
-                status = false,
-                actiontype = ActionType.ARROW,
-                clickType = SettingType.SETTINGS
+                false, false,
+                ActionType.ARROW,
+                SettingType.SETTINGS
             )
             list.add(model)
         }
 
-        list.add(HeaderItem(getString(R.string.header_3)))
+        list.add(HeaderItem(getString(R.string.header_3), "", 2))
 
 
         model = CommonItem(
             getString(R.string.option_17),
             getString(R.string.desp_17),
             R.drawable.ic_beta_program,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.BETA_ACCESS
+            false, false,
+            ActionType.ARROW,
+            SettingType.BETA_ACCESS
         )
         list.add(model)
 
@@ -237,9 +237,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_9),
             getString(R.string.desp_9),
             R.drawable.ic_rateus,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.RATEUS
+            false, false,
+            ActionType.ARROW,
+            SettingType.RATEUS
         )
         list.add(model)
 
@@ -247,9 +247,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option_10),
             getString(R.string.desp_10),
             R.drawable.ic_sharee,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.SHARE
+            false, false,
+            ActionType.ARROW,
+            SettingType.SHARE
         )
         list.add(model)
 
@@ -257,9 +257,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option11),
             getString(R.string.desp_11),
             R.drawable.ic_mail,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.FEEDBACK
+            false, false,
+            ActionType.ARROW,
+            SettingType.FEEDBACK
         )
         list.add(model)
 
@@ -267,9 +267,9 @@ class HomeActivity : BaseBindingActivity() {
             getString(R.string.option12),
             getString(R.string.desp_12),
             R.drawable.ic_uninstall,
-            status = false,
-            actiontype = ActionType.ARROW,
-            clickType = SettingType.UNINSTALL
+            false, false,
+            ActionType.ARROW,
+            SettingType.UNINSTALL
         )
         if (!AppUtils.isPermissionRestricted(this)) list.add(model)
 
@@ -279,7 +279,7 @@ class HomeActivity : BaseBindingActivity() {
         // notifyDataSetChanged.
         items.addAll(list)
         // This throws ClassCastException if the application class is not DoubleTapLockApplication.
-        application = applicationContext as DoubleTapLockApplication
+        app = applicationContext as DoubleTapLockApplication
 
         // Binders are keyed by the model class they handle, so one binder serves each row class.
         // Registering a second binder for the same class replaces the first.
@@ -296,7 +296,7 @@ class HomeActivity : BaseBindingActivity() {
         mainAdapter = ViewBinderAdapter(binderMap)
 
         (binding as RecyclerScreenBinding).recyclerView.adapter = mainAdapter
-        mainAdapter.setItems(items)
+        mainAdapter.submitList(items)
 
 
         if (AppUtils.isNetworkAvailable(this)) {
@@ -306,12 +306,12 @@ class HomeActivity : BaseBindingActivity() {
                 AppUtils.wasRewardShown(this, "PREF_LASTSHOWNREWARDAD_SHAKE_LOCK")){
                 (applicationContext as DoubleTapLockApplication).showRewardAd("", WeakReference(this),
                     EmptyHomeAction(this),
-                    BooleanIgnoreAction.instance,NoopUnitAction.instance,"PREF_LASTSHOWNREWARDAD")
+                    BooleanIgnoreAction.INSTANCE,NoopUnitAction.INSTANCE,"PREF_LASTSHOWNREWARDAD")
             }else{
-                application?.logEvent("eventAdNotLoadedNotRequiredReward")
+                app?.logEvent("eventAdNotLoadedNotRequiredReward")
             }
         } else {
-            application?.logEvent("RewardAdNotLoadedNoInternet")
+            app?.logEvent("RewardAdNotLoadedNoInternet")
         }
 
         // Lock settings are re-applied on every setupViews while the preference is on and the
@@ -372,7 +372,7 @@ class HomeActivity : BaseBindingActivity() {
             dialog.show()
 
         } else {
-            this.application?.logEvent("RewardAdNotLoadedNoInternet")
+            this.app?.logEvent("RewardAdNotLoadedNoInternet")
             val runnable = {}
             AlertDialog.Builder(this).apply {
                 setMessage(getString(R.string.internet_error_firebase))
@@ -442,7 +442,7 @@ class HomeActivity : BaseBindingActivity() {
 
 
 
-    private fun showAutoStartDialog() {
+    fun showAutoStartDialog() {
         val point_1 = resources.getString(R.string.settings_dialog_str_one)
         val point_2 = resources.getString(R.string.settings_dialog_str_two)
         val point_3 = resources.getString(R.string.settings_dialog_str_three)
@@ -465,7 +465,7 @@ class HomeActivity : BaseBindingActivity() {
             StyleSpan(Typeface.BOLD), point_1.length + 2 + point_2.length + point_3.length + point_4.length,
             message.length - 1, 0
         )
-        DialogUtils.showCommonNavigationPopup(this, spannable, onClick = {
+        DialogUtils.showCommonNavigationPopup(this, spannable, null, null, {
             try {
                 // The flag is written before the settings screen is resolved, so the dialog does
                 // not come back even when no matching screen exists. This is the only shown place
@@ -509,7 +509,7 @@ class HomeActivity : BaseBindingActivity() {
             } catch (e: java.lang.Exception) {
                 Log.e("exc", e.toString())
             }
-        })
+        }, 6)
     }
 
     fun showUsageAccessDialog() {
@@ -518,9 +518,9 @@ class HomeActivity : BaseBindingActivity() {
         DialogUtils.showCommonNavigationPopup(
             this,
             spannable,
-            onClick = {
+            null, null, {
                 AppUtils.openUsageAccessSettings(this)
-            }
+            }, 6
         )
     }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Shortcut entry point. It either broadcasts a lock request to NotificationLockService or, when
  * neither condition holds, shows the accessibility prompt.
  */
-public final class ShortCutActivity extends j {
+public final class ShortCutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -35,7 +35,7 @@ public final class ShortCutActivity extends j {
         if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || AppUtils.hasPermissions(this)) {
             Intent intent = new Intent(this, NotificationLockService.class);
             int tapsRequired = DoubleTapLockServiceMain.tapsRequired;
-            intent.setAction("www.screenlock.example");
+            intent.setAction("www.doubletaplock.xyz");
             // The "from" extra marks this broadcast as coming from the shortcut.
             intent.putExtra("from", "shortcut");
             sendBroadcast(intent);
@@ -74,6 +74,6 @@ public final class ShortCutActivity extends j {
 
         // Dismissing the prompt only closes this activity. Accepting it runs o0 when h0 holds and
         // p0 otherwise.
-        DialogUtils.showAccessibilityPrompt(this, new FinishAction(), new ToggleAction(), false);
+        DialogUtils.showAccessibilityPrompt(this, new FinishAction(), new ToggleAction(), false, 0);
     }
 }

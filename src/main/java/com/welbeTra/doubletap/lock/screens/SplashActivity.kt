@@ -25,13 +25,14 @@ import java.lang.ref.WeakReference
 
 class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
 
-    private var app: DoubleTapLockApplication? = null
+    @JvmField
+    var app: DoubleTapLockApplication? = null
 
     companion object {
         const val REQUEST_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ItemTextBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId follows the lookup in progress, so the exception names the first required view
         // that is absent.
@@ -76,10 +77,10 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
             // navigates straight away.
             val onInitializationError: () -> Unit = { loadAdConfig(); navigateToHome() }
 
-            UpdateConfig.updateMessage = splashApp.getString(R.string.update_message)
-            UpdateConfig.updateButtonTitle = splashApp.getString(R.string.update)
-            UpdateConfig.appVersion = AppUtils.getAppVersion(splashApp)
-            UpdateConfig.storeLink = "https://play.google.com/store/apps/details?id=" + splashApp.packageName + "&hl=en"
+            UpdateConfig.message = splashApp.getString(R.string.update_message)
+            UpdateConfig.buttonTitle = splashApp.getString(R.string.update)
+            UpdateConfig.currentAppVersion = AppUtils.getAppVersion(splashApp)
+            UpdateConfig.navigationLink = "https://play.google.com/store/apps/details?id=" + splashApp.packageName + "&hl=en"
 
             // lastAdTime is reset, and it becomes the current time only on the online branch.
             splashApp.lastAdTime = 0L
@@ -156,10 +157,10 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
         super.onResume()
         if (app?.isAdShowing == true) {
             // Navigate only when neither the remote nor the minimum version is newer than the installed one
-            val shouldNavigate = if ((AppUtils.isNotNullOrEmpty(UpdateConfig.remoteVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.minVersion)) && AppUtils.isNotNullOrEmpty(AppUtils.getAppVersion(this))) {
+            val shouldNavigate = if ((AppUtils.isNotNullOrEmpty(UpdateConfig.optionalVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.mandatoryVersion)) && AppUtils.isNotNullOrEmpty(AppUtils.getAppVersion(this))) {
                 val currentVersion = AppUtils.toVersionNumber(AppUtils.getAppVersion(this))
-                val remoteVersionCode = AppUtils.toVersionNumber(UpdateConfig.remoteVersion)
-                val minVersionCode = AppUtils.toVersionNumber(UpdateConfig.minVersion)
+                val remoteVersionCode = AppUtils.toVersionNumber(UpdateConfig.optionalVersion)
+                val minVersionCode = AppUtils.toVersionNumber(UpdateConfig.mandatoryVersion)
                 // Example: with currentVersion 5, remote 5 and minimum 4, navigation happens. A
                 // remote of 6 blocks it.
                 !(remoteVersionCode > currentVersion || minVersionCode > currentVersion)

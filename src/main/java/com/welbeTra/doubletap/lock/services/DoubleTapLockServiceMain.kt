@@ -251,7 +251,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
                     )
                     startActivity(intent)
                 }
-            }, true)
+            }, true, 1)
             return
         }
         // On API 28+ without an active admin, both lock modes are switched off and this service is
@@ -588,18 +588,18 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
     }
 
     companion object {
-        private var tapIntervalMs = 200L
+        @JvmField var tapIntervalMs = 200L
         /**
          * -1 means the tap settings have not been read yet. They live in the companion, so once
          * loaded they persist across service restarts in the same process. A changed
          * PREFERENCE_NUMBER_OF_TAPS is not re-read while tapsRequired is set.
          */
-        private var tapsRequired = -1
+        @JvmField var tapsRequired = -1
         /**
          * While true, isTouchAllowed() rejects every tap. UserPresentReceiver clears it when the
          * user unlocks the device.
          */
-        var touchBlocked = false
+        @JvmField var touchBlocked = false
     }
 
 

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads mediation class AbstractAdViewAdapter: only the field this app
+// sets.
+package com.google.ads.mediation;
+
+public abstract class AbstractAdViewAdapter {
+    public d.b.b.a.a.f.a mInterstitialAd;
+}

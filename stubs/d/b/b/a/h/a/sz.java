@@ -1,0 +1,77 @@
+// Stand-in for the Google Mobile Ads SDK mediation listener (obfuscated name sz): the callbacks
+// d.b.a.a calls, each forwarded to the remote listener a_3 on the main thread. It also holds the
+// native ad data b and the custom-format ad c that d.b.a.a.e_2 checks.
+package d.b.b.a.h.a;
+
+import android.os.RemoteException;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.LoadAdError;
+
+public class sz implements d.b.b.a.a.g.i, d.b.b.a.a.g.l, d.b.b.a.a.g.n {
+    public final AdapterListenerRemote a_3;
+    public d.b.a.a.a b;
+    public Object c;
+
+    public sz(AdapterListenerRemote remote) {
+        this.a_3 = remote;
+    }
+
+    /** Banner load failed. */
+    public void b(AbstractAdViewAdapter adapter, LoadAdError error) {
+        failed(error);
+    }
+
+    /** Interstitial load failed. */
+    public void d(AbstractAdViewAdapter adapter, LoadAdError error) {
+        failed(error);
+    }
+
+    /** Native load failed. */
+    public void e(AbstractAdViewAdapter adapter, LoadAdError error) {
+        failed(error);
+    }
+
+    /** Interstitial loaded. */
+    public void f(AbstractAdViewAdapter adapter) {
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdLoaded.");
+        try {
+            a_3.o();
+        } catch (RemoteException e) {
+            h90.i("#007 Could not call remote method.", e);
+        }
+    }
+
+    /** Interstitial shown. */
+    public void g(AbstractAdViewAdapter adapter) {
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdOpened.");
+        try {
+            a_3.n();
+        } catch (RemoteException e) {
+            h90.i("#007 Could not call remote method.", e);
+        }
+    }
+
+    /** Interstitial dismissed. */
+    public void a(AbstractAdViewAdapter adapter) {
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdClosed.");
+        try {
+            a_3.e();
+        } catch (RemoteException e) {
+            h90.i("#007 Could not call remote method.", e);
+        }
+    }
+
+    private void failed(LoadAdError error) {
+        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        h90.b("Adapter called onAdFailedToLoad with error " + error.a + ".");
+        try {
+            a_3.onAdFailedToLoad(error.a);
+        } catch (RemoteException e) {
+            h90.i("#007 Could not call remote method.", e);
+        }
+    }
+}
