@@ -85,7 +85,7 @@ public final class RewardedAdManager {
             }
             // Preloads the next ad with showOnLoad false and a fresh fail count, so nothing is
             // shown automatically. loadRewardedAd reports loading true to the same loadingBlock
-            // for this preload, and it needs the weak activity reference to still be set.
+            // for this preload until it loads, and it needs the weak activity reference to still be set.
             rewardedAdManager.loadRewardedAd(this.application, "", this.context, this.sucessBlock, this.loadingBlock,
                     this.noAdCallback, false, this.prefernceKey, true);
         }
@@ -175,6 +175,9 @@ public final class RewardedAdManager {
                 this.showPending.element = false;
                 RewardedAdManager.instance.showRewardedAd(this.context, this.adPlacementEvent, this.loadingBlock,
                         this.prefernceKey);
+            } else {
+                // A preload that nothing shows ends loading here.
+                this.loadingBlock.invoke(Boolean.FALSE);
             }
         }
     }

@@ -531,7 +531,7 @@ public final class MenuActionHandler extends Lambda<Unit> implements Function1<C
                 break;
             }
             case 19: {
-                String url = "https://play.google.com/apps/testing/com.example.lockapp";
+                String url = "https://play.google.com/apps/testing/" + activity.getPackageName();
                 // If no app can handle the URL, a toast is shown instead of the exception
                 // propagating.
                 try {

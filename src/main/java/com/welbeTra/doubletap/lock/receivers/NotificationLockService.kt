@@ -60,6 +60,7 @@ class NotificationLockService : BroadcastReceiver() {
                     val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
                     intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, name)
                     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, context.resources.getString(R.string.description))
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }, true, 1)

@@ -249,6 +249,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
                         DevicePolicyManager.EXTRA_ADD_EXPLANATION,
                         resources.getString(R.string.description)
                     )
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                 }
             }, true, 1)

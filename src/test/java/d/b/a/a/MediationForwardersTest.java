@@ -1,0 +1,144 @@
+package d.b.a.a;
+
+import android.os.RemoteException;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.LoadAdError;
+
+import d.b.b.a.h.a.AdapterListenerRemote;
+import d.b.b.a.h.a.NativeAdRemote;
+import d.b.b.a.h.a.gs;
+import d.b.b.a.h.a.sz;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job 23: d.b.a.a forwards each ad callback to the mediation listener; a reads a native ad field by field. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationForwardersTest {
+    private final List<String> remoteCalls = new ArrayList<>();
+    private boolean remoteFails;
+    private final AbstractAdViewAdapter adapter = new AbstractAdViewAdapter() {
+    };
+    private final sz listener = new sz(new AdapterListenerRemote() {
+        public void c() throws RemoteException { call("clicked"); }
+        public void e() throws RemoteException { call("closed"); }
+        public void n() throws RemoteException { call("opened"); }
+        public void o() throws RemoteException { call("loaded"); }
+        public void p() throws RemoteException { call("impression"); }
+        public void p2(String name, String data) throws RemoteException { call("event " + name + "=" + data); }
+        public void onAdFailedToLoad(int code) throws RemoteException { call("failed " + code); }
+    });
+
+    private void call(String name) throws RemoteException {
+        remoteCalls.add(name);
+        if (remoteFails) {
+            throw new RemoteException();
+        }
+    }
+
+    /** Job 23: banner (b_2) and interstitial (c_2, d_2) callbacks each reach the listener; a failing remote never throws. */
+    @Test
+    public void job23_bannerAndInterstitialCallbacksReachListener() {
+        b_2 banner = new b_2(adapter, listener);
+        banner.d();
+        banner.e();
+        banner.W();
+        banner.m("name", "data");
+        banner.a();
+        banner.b(new LoadAdError(3));
+        assertEquals(Arrays.asList("loaded", "opened", "clicked", "event name=data", "closed", "failed 3"), remoteCalls);
+
+        remoteCalls.clear();
+        c_2 load = new c_2(adapter, listener);
+        d.b.b.a.a.f.a interstitial = new d.b.b.a.a.f.a();
+        load.b(interstitial);
+        assertSame(interstitial, adapter.mInterstitialAd);
+        interstitial.fullScreenContentCallback.c();
+        interstitial.fullScreenContentCallback.a();
+        load.a(new LoadAdError(2));
+        assertEquals(Arrays.asList("loaded", "opened", "closed", "failed 2"), remoteCalls);
+
+        remoteFails = true;
+        banner.d();
+        banner.W();
+        assertEquals(6, remoteCalls.size());
+    }
+
+    /** Native (e_2): no loaded event; clicks and impressions pass only with a custom ad or ad data that allows them. */
+    @Test
+    public void nativeClicksAndImpressionsGatedOnAdData() {
+        e_2 nativeListener = new e_2(adapter, listener);
+        nativeListener.d();
+        nativeListener.e();
+        nativeListener.a();
+        nativeListener.b(new LoadAdError(1));
+        nativeListener.W();
+        nativeListener.c();
+        assertEquals(Arrays.asList("opened", "closed", "failed 1"), remoteCalls);
+
+        remoteCalls.clear();
+        listener.b = new a(new gs(nativeAd(false)));
+        listener.b.n = false;
+        nativeListener.W();
+        nativeListener.c();
+        assertEquals(Arrays.asList("impression"), remoteCalls);
+
+        remoteCalls.clear();
+        listener.b = null;
+        listener.c = new Object();
+        nativeListener.W();
+        nativeListener.c();
+        assertEquals(Arrays.asList("clicked", "impression"), remoteCalls);
+    }
+
+    /** a: every field read from the remote ad; a failing read leaves only that field null, -1 rating is null. */
+    @Test
+    public void nativeSnapshotReadFieldByField() {
+        gs ad = new gs(nativeAd(false));
+        a snapshot = new a(ad);
+        assertEquals(Arrays.asList("headline", "body", "action", "advertiser", "store", "price"),
+                Arrays.asList(snapshot.a, snapshot.c, snapshot.e, snapshot.f, snapshot.h, snapshot.i));
+        assertEquals(4.5, snapshot.g, 0.0);
+        assertEquals("extra", snapshot.k);
+        assertSame(ad.d_4, snapshot.j);
+        assertEquals("video", ad.d_4.remote);
+        assertTrue(snapshot.m && snapshot.n);
+
+        snapshot = new a(new gs(nativeAd(true)));
+        assertNull(snapshot.c);
+        assertNull(snapshot.g);
+        assertEquals(Arrays.asList("headline", "action", "advertiser", "store", "price"),
+                Arrays.asList(snapshot.a, snapshot.e, snapshot.f, snapshot.h, snapshot.i));
+    }
+
+    /** A native ad; when broken, its body read throws and it has no rating. */
+    private static NativeAdRemote nativeAd(boolean broken) {
+        return new NativeAdRemote() {
+            public String q() { return "headline"; }
+            public String o() throws RemoteException {
+                if (broken) {
+                    throw new RemoteException();
+                }
+                return "body";
+            }
+            public String n() { return "action"; }
+            public String l() { return "advertiser"; }
+            public double c() { return broken ? -1.0 : 4.5; }
+            public String x() { return "store"; }
+            public String s() { return "price"; }
+            public d.b.b.a.f.a k() { return new d.b.b.a.f.b_2("extra"); }
+            public Object f() { return "video"; }
+        };
+    }
+}
