@@ -34,8 +34,6 @@ import app.lock.util.PrefsHelper;
 import d.b.d.m.DataSnapshot;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Static helpers shared by the screens, services, ad managers and the remote config listener.
@@ -448,18 +446,10 @@ public final class AppUtils {
     }
 
     /**
-     * Kotlin's String.replace(oldValue, newValue, ignoreCase) with its default mask: every
-     * literal occurrence is replaced (no regex). Bit 4 of mask defaults ignoreCase to false.
+     * Kotlin's String.replace(oldValue, newValue) as its callers use it (mask 4: ignoreCase left
+     * at its default, false): every literal occurrence is replaced, no regex.
      */
     public static String replace$default(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
-        if ((mask & 4) != 0) {
-            ignoreCase = false;
-        }
-        if (!ignoreCase) {
-            return text.replace(oldValue, newValue);
-        }
-        return Pattern.compile(Pattern.quote(oldValue), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
-                .matcher(text)
-                .replaceAll(Matcher.quoteReplacement(newValue));
+        return text.replace(oldValue, newValue);
     }
 }

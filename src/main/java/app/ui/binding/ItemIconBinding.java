@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.welbeTra.doubletap.lock.utils.views.TextViewPlus;
 
 /**
- * Binding for a row with left and right icons and a title. The root is returned by a().
+ * Binding for a row with left and right icons and a title. The root is returned by getRoot().
  */
 public final class ItemIconBinding implements ViewBinding {
     public final ConstraintLayout rootView;
