@@ -34,42 +34,33 @@ public class sz implements d.b.b.a.a.g.i, d.b.b.a.a.g.l, d.b.b.a.a.g.n {
 
     /** Interstitial loaded. */
     public void f(AbstractAdViewAdapter adapter) {
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        h90.b("Adapter called onAdLoaded.");
-        try {
-            a_3.o();
-        } catch (RemoteException e) {
-            h90.i("#007 Could not call remote method.", e);
-        }
+        forward("onAdLoaded.", a_3::o);
     }
 
     /** Interstitial shown. */
     public void g(AbstractAdViewAdapter adapter) {
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        h90.b("Adapter called onAdOpened.");
-        try {
-            a_3.n();
-        } catch (RemoteException e) {
-            h90.i("#007 Could not call remote method.", e);
-        }
+        forward("onAdOpened.", a_3::n);
     }
 
     /** Interstitial dismissed. */
     public void a(AbstractAdViewAdapter adapter) {
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        h90.b("Adapter called onAdClosed.");
-        try {
-            a_3.e();
-        } catch (RemoteException e) {
-            h90.i("#007 Could not call remote method.", e);
-        }
+        forward("onAdClosed.", a_3::e);
     }
 
     private void failed(LoadAdError error) {
+        forward("onAdFailedToLoad with error " + error.a + ".", () -> a_3.onAdFailedToLoad(error.a));
+    }
+
+    private interface RemoteCall {
+        void run() throws RemoteException;
+    }
+
+    /** On the main thread, logs the callback and passes it to the remote listener. */
+    private static void forward(String callback, RemoteCall call) {
         d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
-        h90.b("Adapter called onAdFailedToLoad with error " + error.a + ".");
+        h90.b("Adapter called " + callback);
         try {
-            a_3.onAdFailedToLoad(error.a);
+            call.run();
         } catch (RemoteException e) {
             h90.i("#007 Could not call remote method.", e);
         }
