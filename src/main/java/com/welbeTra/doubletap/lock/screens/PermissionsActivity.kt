@@ -47,10 +47,12 @@ class PermissionsActivity : BaseBindingActivity<PermissionsBinding>() {
         // MANDATORY (the lock switches without overlay permission) lists every permission the
         // lock service uses; ONLY_LOCK (the shake switches) lists only the lock permission.
         val type = intent.getSerializableExtra("type") as LockMode?
-        // The lock goes through accessibility on API 28+, through device admin below.
+        // The lock goes through accessibility on API 28+, through device admin below. The lock
+        // service also needs an active device admin on 28+, so MANDATORY lists it on every level.
         if (AppUtils.canLockViaAccessibility(this)) {
             items.add(PermissionsItem(getString(R.string.option_3), LockUtils.getAccessibilityTitle(this), "", false, PermissionType.ACCESIBILITY))
-        } else {
+        }
+        if (type != LockMode.ONLY_LOCK || !AppUtils.canLockViaAccessibility(this)) {
             items.add(PermissionsItem(getString(R.string.permission_admin), getString(R.string.description), "", false, PermissionType.DEVICE_ADMINSTRATOR))
         }
         if (type != LockMode.ONLY_LOCK) {
@@ -76,7 +78,7 @@ class PermissionsActivity : BaseBindingActivity<PermissionsBinding>() {
     fun refreshPermissionStatuses() {
         for (item in items) {
             item.status = when (item.type) {
-                PermissionType.DEVICE_ADMINSTRATOR -> AppUtils.hasPermissions(this)
+                PermissionType.DEVICE_ADMINSTRATOR -> AppUtils.isAdminActive(this)
                 PermissionType.ACCESIBILITY -> AppUtils.isAccessibilityEnabled(this)
                 PermissionType.DRAW_OVERLAY -> AppUtils.isOverlayGranted(this)
                 PermissionType.USAGE_STATS -> AppUtils.hasUsageAccess(this)

@@ -1,8 +1,10 @@
 package com.welbeTra.doubletap.lock.screens;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -20,11 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.actions.LockMode;
 import app.lock.util.SettingType;
 import app.model.CommonItem;
+import app.model.PermissionsItem;
 import app.ui.binding.RecyclerScreenBinding;
 import app.utils.AppUtils;
 
 import com.welbeTra.doubletap.lock.R;
+import com.welbeTra.doubletap.lock.receivers.MyAdminReceiver;
 import com.welbeTra.doubletap.lock.services.DetectTyping;
+import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
+import com.welbeTra.doubletap.lock.services.LockServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import ui.dialogs.DialogUtils;
@@ -52,7 +60,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the permissions screen (SDK 35: accessibility row, then overlay, usage access, notifications). */
+/**
+ * Job 17: the permissions screen (SDK 35, MANDATORY: accessibility, device admin, overlay, usage access,
+ * notifications), and job 18 reached through it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PermissionsActivityTest {
@@ -70,26 +81,73 @@ public class PermissionsActivityTest {
     @Test
     public void job17_lockRowWithoutOverlayOpensScreenAndRowStartsItsRequest() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        int lockRow = -1;
-        for (int i = 0; i < home.items.size() && lockRow < 0; i++) {
-            Object item = home.items.get(i);
-            if (item instanceof CommonItem && ((CommonItem) item).clickType == SettingType.ONLYLOCK) lockRow = i;
-        }
-        row(((RecyclerScreenBinding) home.getBinding()).recyclerView, lockRow).performClick();
+        lockRow(home).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PermissionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LockMode.MANDATORY, next.getSerializableExtra("type"));
 
-        PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class, next).setup().get();
-        assertEquals(strings(R.string.option_3, R.string.permission_overlay, R.string.permission_usage, R.string.notification_label),
-                texts(screen, R.id.tv_title));
-        assertEquals(strings(R.string.allow, R.string.allow, R.string.allow, R.string.allow), texts(screen, R.id.tv_button));
+        ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class, next).setup();
+        PermissionsActivity screen = controller.get();
+        assertEquals(strings(R.string.option_3, R.string.permission_admin, R.string.permission_overlay, R.string.permission_usage,
+                R.string.notification_label), texts(screen, R.id.tv_title));
+        assertEquals(strings(R.string.allow, R.string.allow, R.string.allow, R.string.allow, R.string.allow), texts(screen, R.id.tv_button));
 
         row(screen, 1).performClick();
+        Intent admin = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.getAction());
+        assertEquals(new ComponentName(app, MyAdminReceiver.class), admin.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+        activateAdmin(admin);
+        controller.pause().resume();
+        assertEquals(strings(R.string.allow, R.string.done, R.string.allow, R.string.allow, R.string.allow), texts(screen, R.id.tv_button));
+
+        row(screen, 2).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
         assertEquals("package:" + app.getPackageName(), request.intent.getDataString());
         assertEquals(4, request.requestCode);
+    }
+
+    @Test
+    public void job18_everyMandatoryRowGrantedThenTheLockRowOn_twoTapsLockThroughAccessibility() {
+        DoubleTapLockServiceMain.tapsRequired = -1;
+        DoubleTapLockServiceMain.tapIntervalMs = 200L;
+        DoubleTapLockServiceMain.touchBlocked = false;
+        ActivityController<PermissionsActivity> controller = open(LockMode.MANDATORY);
+        PermissionsActivity screen = controller.get();
+        DetectTyping accessibility = null;
+        for (int i = 0; i < screen.mainAdapter.getItemCount(); i++) {
+            switch (((PermissionsItem) screen.mainAdapter.getCurrentList().get(i)).type) {
+                case ACCESIBILITY:
+                    enableAccessibility();
+                    accessibility = LockServiceTest.bindAccessibility();
+                    break;
+                case DEVICE_ADMINSTRATOR:
+                    row(screen, i).performClick();
+                    activateAdmin(shadowOf(screen).getNextStartedActivity());
+                    break;
+                case DRAW_OVERLAY:
+                    ShadowSettings.setCanDrawOverlays(true);
+                    break;
+                case USAGE_STATS:
+                    usageAccess(AppOpsManager.MODE_ALLOWED);
+                    break;
+                default:
+                    shadowOf(app).grantPermissions(NOTIFICATIONS);
+            }
+        }
+        controller.pause().resume();
+        assertFalse(texts(screen, R.id.tv_button).contains(app.getString(R.string.allow)));
+
+        lockRow(Robolectric.buildActivity(HomeActivity.class).setup().get()).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DoubleTapLockServiceMain.class.getName(), start.getComponent().getClassName());
+        View overlay = Robolectric.buildService(DoubleTapLockServiceMain.class, start).create().startCommand(0, 1).get().getOverlayView();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
+                shadowOf(accessibility).getGlobalActionsPerformed());
     }
 
     @Test
@@ -105,7 +163,7 @@ public class PermissionsActivityTest {
         assertTrue(onlyLock.isFinishing());
 
         shadowOf(app).grantPermissions(NOTIFICATIONS);
-        assertEquals(strings(R.string.option_3, R.string.permission_overlay, R.string.permission_usage),
+        assertEquals(strings(R.string.option_3, R.string.permission_admin, R.string.permission_overlay, R.string.permission_usage),
                 texts(open(LockMode.MANDATORY).get(), R.id.tv_title));
     }
 
@@ -120,7 +178,7 @@ public class PermissionsActivityTest {
         assertTrue(AppUtils.isDisclosureAccepted(screen));
         assertFalse(DialogUtils.currentDialog.isShowing());
 
-        row(screen, 2).performClick();
+        row(screen, 3).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
@@ -129,11 +187,13 @@ public class PermissionsActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         enableAccessibility();
         usageAccess(AppOpsManager.MODE_ALLOWED);
+        activateAdmin(new Intent().putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(app, MyAdminReceiver.class)));
         PermissionsActivity screen = open(LockMode.MANDATORY).get();
-        assertEquals(strings(R.string.done, R.string.done, R.string.done, R.string.allow), texts(screen, R.id.tv_button));
+        assertEquals(strings(R.string.done, R.string.done, R.string.done, R.string.done, R.string.allow), texts(screen, R.id.tv_button));
 
         row(screen, 1).performClick();
         row(screen, 2).performClick();
+        row(screen, 3).performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -150,13 +210,13 @@ public class PermissionsActivityTest {
     @Test
     public void notificationRow_directRequestOrRationaleFirst() {
         PermissionsActivity screen = open(LockMode.MANDATORY).get();
-        row(screen, 3).performClick();
+        row(screen, 4).performClick();
         ShadowActivity.PermissionsRequest direct = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Arrays.asList(NOTIFICATIONS), Arrays.asList(direct.requestedPermissions));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(NOTIFICATIONS, true);
-        row(screen, 3).performClick();
+        row(screen, 4).performClick();
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rationale.isShowing());
         assertEquals(app.getString(R.string.notification_label), shadowOf(rationale).getTitle().toString());
@@ -175,28 +235,38 @@ public class PermissionsActivityTest {
         ActivityController<PermissionsActivity> controller = open(LockMode.MANDATORY);
         PermissionsActivity screen = controller.get();
 
-        row(screen, 1).performClick();
+        row(screen, 2).performClick();
         ShadowActivity.IntentForResult overlay = shadowOf(screen).getNextStartedActivityForResult();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(screen).receiveResult(overlay.intent, 0, null);
-        assertEquals(strings(R.string.allow, R.string.done, R.string.allow, R.string.allow), texts(screen, R.id.tv_button));
+        assertEquals(strings(R.string.allow, R.string.allow, R.string.done, R.string.allow, R.string.allow), texts(screen, R.id.tv_button));
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        assertEquals(app.getString(R.string.allow), texts(screen, R.id.tv_button).get(2));
+        assertEquals(app.getString(R.string.allow), texts(screen, R.id.tv_button).get(3));
         controller.pause().resume();
-        assertEquals(strings(R.string.allow, R.string.done, R.string.done, R.string.allow), texts(screen, R.id.tv_button));
+        assertEquals(strings(R.string.allow, R.string.allow, R.string.done, R.string.done, R.string.allow), texts(screen, R.id.tv_button));
 
-        row(screen, 3).performClick();
+        row(screen, 4).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         shadowOf(app).grantPermissions(NOTIFICATIONS);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(strings(R.string.allow, R.string.done, R.string.done, R.string.done), texts(screen, R.id.tv_button));
+        assertEquals(strings(R.string.allow, R.string.allow, R.string.done, R.string.done, R.string.done), texts(screen, R.id.tv_button));
     }
 
     private ActivityController<PermissionsActivity> open(LockMode mode) {
         Intent intent = new Intent(app, PermissionsActivity.class).putExtra("type", mode);
         return Robolectric.buildActivity(PermissionsActivity.class, intent).setup();
+    }
+
+    private static View lockRow(HomeActivity home) {
+        for (int i = 0; i < home.items.size(); i++) {
+            Object item = home.items.get(i);
+            if (item instanceof CommonItem && ((CommonItem) item).clickType == SettingType.ONLYLOCK) {
+                return row(((RecyclerScreenBinding) home.getBinding()).recyclerView, i);
+            }
+        }
+        throw new AssertionError("no lock row");
     }
 
     private static View row(PermissionsActivity screen, int position) {
@@ -225,6 +295,12 @@ public class PermissionsActivityTest {
     private void enableAccessibility() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, DetectTyping.class).flattenToString());
+    }
+
+    /** The system's answer to an accepted add-admin request: the admin it names is active. */
+    private void activateAdmin(Intent request) {
+        shadowOf(app.getSystemService(DevicePolicyManager.class))
+                .setActiveAdmin(request.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
     }
 
     private void usageAccess(int mode) {

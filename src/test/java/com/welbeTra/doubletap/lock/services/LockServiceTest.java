@@ -1,6 +1,9 @@
 package com.welbeTra.doubletap.lock.services;
 
 import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.accessibilityservice.IAccessibilityServiceClient;
+import android.accessibilityservice.IAccessibilityServiceConnection;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -13,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
@@ -59,7 +63,7 @@ public class LockServiceTest {
         prefs().putBoolean("PREFERENCE_LOCK_SCREEN", true).commit();
     }
 
-    /** Resets the shared statics and grants overlay, accessibility and device admin. */
+    /** Resets the shared statics and grants overlay, accessibility (bound) and device admin. */
     static void grantAll(Application app) {
         DoubleTapLockServiceMain.tapsRequired = -1;
         DoubleTapLockServiceMain.tapIntervalMs = 200L;
@@ -69,8 +73,25 @@ public class LockServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         setAccessibility(app, true);
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
-        // Robolectric has no accessibility connection, so onServiceConnected (which sets instance) cannot run.
-        DetectTyping.instance = Robolectric.setupService(DetectTyping.class);
+        bindAccessibility();
+    }
+
+    /** Binds DetectTyping as the system does: onBind, then init over the returned client with the system's connection. */
+    public static DetectTyping bindAccessibility() {
+        DetectTyping service = Robolectric.setupService(DetectTyping.class);
+        try {
+            IAccessibilityServiceClient.Stub.asInterface(service.onBind(new Intent(AccessibilityService.SERVICE_INTERFACE)))
+                    .init(new IAccessibilityServiceConnection.Default() {
+                        @Override
+                        public AccessibilityServiceInfo getServiceInfo() {
+                            return new AccessibilityServiceInfo();
+                        }
+                    }, 1, null);
+        } catch (RemoteException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
     }
 
     @Test
