@@ -2,6 +2,8 @@ package app.home.actions;
 
 import com.welbeTra.doubletap.lock.screens.HomeActivity;
 
+import app.lock.util.PrefsHelper;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +13,9 @@ public final class HomeRefreshAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Each call re-runs enableLockScreen on the home activity.
+        // "OK,DONT SHOW AGAIN": WarningDialogAction skips the warning from now on. Each call
+        // re-runs enableLockScreen on the home activity.
+        PrefsHelper.putPrefBoolean(activity, "PREFERENCE_WARNING_DIALOG", false);
         activity.enableLockScreen();
         return Unit.INSTANCE;
     }

@@ -9,7 +9,8 @@ import app.lock.util.ImmersiveModeListener
 
 /**
  * Screen-off mode: a black full-screen window in place of a locked screen. currentActivity holds
- * it from creation until it is destroyed.
+ * it from creation until it is destroyed. Started again while one is shown (the double tap that
+ * turns the screen back on), the shown one and the new one both close.
  */
 class BlankScreen : Activity() {
 
@@ -20,6 +21,13 @@ class BlankScreen : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val shown = currentActivity
+        if (shown != null) {
+            shown.finish()
+            currentActivity = null
+            finish()
+            return
+        }
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val view = View(this)
         view.setBackgroundColor(Color.BLACK)
@@ -31,7 +39,6 @@ class BlankScreen : Activity() {
 
     override fun onResume() {
         super.onResume()
-        currentActivity = this
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -42,7 +49,6 @@ class BlankScreen : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A newer BlankScreen may already have taken the place; only this one is cleared.
         if (currentActivity === this) {
             currentActivity = null
         }

@@ -279,6 +279,16 @@ public class HomeActivityTest {
         assertTrue(on(R.string.option_1));
         assertTrue(on(R.string.option_2));
         assertStarted(DoubleTapLockServiceMain.class);
+
+        // "OK,DONT SHOW AGAIN" is kept: off, then on again goes from the consent straight to screen-off mode.
+        tap(R.string.option_2);
+        assertFalse(on(R.string.option_2));
+        tap(R.string.option_2);
+        consent = ShadowAlertDialog.getLatestAlertDialog();
+        clickPositive();
+        assertTrue(consent == ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(prefs.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false));
+        assertTrue(on(R.string.option_2));
     }
 
     @Test
