@@ -3,7 +3,6 @@ package com.welbeTra.doubletap.lock.screens;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutInfo;
@@ -21,8 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbeTra.doubletap.lock.R;
-import com.welbeTra.doubletap.lock.services.DetectTyping;
 import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
+import com.welbeTra.doubletap.lock.services.LockServiceTest;
 import com.welbeTra.doubletap.lock.services.ServiceDoubleTapUnLockService;
 
 import org.junit.Before;
@@ -91,11 +90,6 @@ public class HomeActivityTest {
     private void usageAccess(boolean granted) {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
                 app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
-    }
-
-    private void accessibility(boolean on) {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                on ? new ComponentName(app, DetectTyping.class).flattenToString() : "");
     }
 
     private void accelerometer() {
@@ -204,7 +198,7 @@ public class HomeActivityTest {
         // the stored lock switch is re-applied at start
         assertStarted(DoubleTapLockServiceMain.class);
 
-        accessibility(true);
+        LockServiceTest.setAccessibility(app, true);
         usageAccess(false);
         controller.pause().resume();
         assertTrue(on(R.string.option_3));
@@ -306,7 +300,7 @@ public class HomeActivityTest {
 
     @Test
     public void job6_shakeRowsConsentStorePreferenceAndStartShakeService() {
-        accessibility(true);
+        LockServiceTest.setAccessibility(app, true);
         accelerometer();
         launch();
         String[] keys = {"PREFERENCE_SHAKE_LOCK_SCREEN", "PREFERENCE_SHAKE_UN_LOCK_SCREEN"};
@@ -337,7 +331,7 @@ public class HomeActivityTest {
 
     @Test
     public void job6_shakeOffStoresFalseAndStopsShakeService() {
-        accessibility(true);
+        LockServiceTest.setAccessibility(app, true);
         accelerometer();
         prefs.edit().putBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", true).apply();
         launch();
@@ -360,7 +354,7 @@ public class HomeActivityTest {
 
     @Test
     public void job7_enabledAccessibilityOpensSettingsDirectly() {
-        accessibility(true);
+        LockServiceTest.setAccessibility(app, true);
         launch();
         tap(R.string.option_3);
         assertNull(DialogUtils.currentDialog);

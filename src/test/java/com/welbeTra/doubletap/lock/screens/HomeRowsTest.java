@@ -31,8 +31,8 @@ import app.lock.util.SettingType;
 import app.model.ActionType;
 import app.model.CommonItem;
 import com.welbeTra.doubletap.lock.R;
+import com.welbeTra.doubletap.lock.services.LockServiceTest;
 import com.welbeTra.doubletap.lock.receivers.MyAdminReceiver;
-import com.welbeTra.doubletap.lock.services.DetectTyping;
 import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
 import ui.dialogs.DialogUtils;
 
@@ -347,8 +347,7 @@ public class HomeRowsTest {
         ComponentName admin = new ComponentName(app, MyAdminReceiver.class);
         DevicePolicyManager policyManager = app.getSystemService(DevicePolicyManager.class);
         shadowOf(policyManager).setActiveAdmin(admin);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                new ComponentName(app, DetectTyping.class).flattenToString());
+        LockServiceTest.setAccessibility(app, true);
         prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).commit();
         HomeActivity activity = home();
         tap(activity, R.string.option12);

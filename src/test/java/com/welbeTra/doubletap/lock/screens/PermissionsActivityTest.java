@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -109,16 +108,14 @@ public class PermissionsActivityTest {
 
     @Test
     public void job18_everyMandatoryRowGrantedThenTheLockRowOn_twoTapsLockThroughAccessibility() {
-        DoubleTapLockServiceMain.tapsRequired = -1;
-        DoubleTapLockServiceMain.tapIntervalMs = 200L;
-        DoubleTapLockServiceMain.touchBlocked = false;
+        LockServiceTest.resetLockState();
         ActivityController<PermissionsActivity> controller = open(LockMode.MANDATORY);
         PermissionsActivity screen = controller.get();
         DetectTyping accessibility = null;
         for (int i = 0; i < screen.mainAdapter.getItemCount(); i++) {
             switch (((PermissionsItem) screen.mainAdapter.getCurrentList().get(i)).type) {
                 case ACCESIBILITY:
-                    enableAccessibility();
+                    LockServiceTest.setAccessibility(app, true);
                     accessibility = LockServiceTest.bindAccessibility();
                     break;
                 case DEVICE_ADMINSTRATOR:
@@ -144,8 +141,8 @@ public class PermissionsActivityTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DoubleTapLockServiceMain.class.getName(), start.getComponent().getClassName());
         View overlay = Robolectric.buildService(DoubleTapLockServiceMain.class, start).create().startCommand(0, 1).get().getOverlayView();
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
+        LockServiceTest.tap(overlay);
+        LockServiceTest.tap(overlay);
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN),
                 shadowOf(accessibility).getGlobalActionsPerformed());
     }
@@ -185,7 +182,7 @@ public class PermissionsActivityTest {
     @Test
     public void grantedRowsShowDoneAndIgnoreTaps_exceptAccessibility() {
         ShadowSettings.setCanDrawOverlays(true);
-        enableAccessibility();
+        LockServiceTest.setAccessibility(app, true);
         usageAccess(AppOpsManager.MODE_ALLOWED);
         activateAdmin(new Intent().putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(app, MyAdminReceiver.class)));
         PermissionsActivity screen = open(LockMode.MANDATORY).get();
@@ -290,11 +287,6 @@ public class PermissionsActivityTest {
         List<String> strings = new ArrayList<>();
         for (int id : ids) strings.add(app.getString(id));
         return strings;
-    }
-
-    private void enableAccessibility() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                new ComponentName(app, DetectTyping.class).flattenToString());
     }
 
     /** The system's answer to an accepted add-admin request: the admin it names is active. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -149,22 +148,19 @@ public class AccessibilityAndBlankScreenTest {
     public void job21_secondScreenOffDoubleTapClosesBlankScreenAndLeavesNone() {
         prefs(app).edit().putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true).commit();
         View overlay = Robolectric.buildService(DoubleTapLockServiceMain.class).create().startCommand(0, 1).get().getOverlayView();
-        doubleTap(overlay);
+        LockServiceTest.tap(overlay);
+        LockServiceTest.tap(overlay);
         BlankScreen shown = Robolectric.buildActivity(BlankScreen.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertSame(shown, BlankScreen.currentActivity);
 
-        doubleTap(overlay);
+        LockServiceTest.tap(overlay);
+        LockServiceTest.tap(overlay);
         Intent again = shadowOf(app).getNextStartedActivity();
         assertEquals(BlankScreen.class.getName(), again.getComponent().getClassName());
         BlankScreen second = Robolectric.buildActivity(BlankScreen.class, again).setup().get();
         assertTrue(shown.isFinishing());
         assertTrue(second.isFinishing());
         assertNull(BlankScreen.currentActivity);
-    }
-
-    private static void doubleTap(View overlay) {
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
     }
 
     private void lockBroadcast() {

@@ -19,6 +19,7 @@ import android.os.PowerManager;
 import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.welbeTra.doubletap.lock.receivers.MyAdminReceiver;
@@ -65,15 +66,20 @@ public class LockServiceTest {
 
     /** Resets the shared statics and grants overlay, accessibility (bound) and device admin. */
     static void grantAll(Application app) {
+        resetLockState();
+        ShadowSettings.setCanDrawOverlays(true);
+        setAccessibility(app, true);
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
+        bindAccessibility();
+    }
+
+    /** Resets the statics that the lock service and its screens share across tests. */
+    public static void resetLockState() {
         DoubleTapLockServiceMain.tapsRequired = -1;
         DoubleTapLockServiceMain.tapIntervalMs = 200L;
         DoubleTapLockServiceMain.touchBlocked = false;
         BlankScreen.currentActivity = null;
         DialogUtils.currentDialog = null;
-        ShadowSettings.setCanDrawOverlays(true);
-        setAccessibility(app, true);
-        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
-        bindAccessibility();
     }
 
     /** Binds DetectTyping as the system does: onBind, then init over the returned client with the system's connection. */
@@ -221,7 +227,12 @@ public class LockServiceTest {
     }
 
     private void tap() {
-        service.getOverlayView().dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
+        tap(service.getOverlayView());
+    }
+
+    /** One tap on the lock service's overlay, as the window manager delivers a touch outside it. */
+    public static void tap(View overlay) {
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0));
     }
 
     /** Two quick taps; checks whether they performed the accessibility lock. */
@@ -248,7 +259,7 @@ public class LockServiceTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
-    static void setAccessibility(Context app, boolean on) {
+    public static void setAccessibility(Context app, boolean on) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 on ? new ComponentName(app, DetectTyping.class).flattenToString() : "");
     }
