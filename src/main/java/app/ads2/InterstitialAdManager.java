@@ -182,6 +182,8 @@ public final class InterstitialAdManager {
                     }
                     DoubleTapLockApplication doubleTapLockApplication4 = DoubleTapLockApplication.instance;
                     if (doubleTapLockApplication4 != null) {
+                        // The rewarded flow now owns the pending show and runs the success block.
+                        showPending.element = false;
                         String key = InterstitialAdManager.userId;
                         doubleTapLockApplication4.showRewardAd(adPlacementEvent, context, sucessBlock,
                                 NoOpLoadingBlock.instance, noAdCallback, key);
@@ -197,7 +199,8 @@ public final class InterstitialAdManager {
                     }
                 }
                 // The success block runs on give-up only if this request was still waiting to
-                // show, so the caller's flow goes on without an ad.
+                // show and was not handed to the rewarded flow, so the caller's flow goes on
+                // without an ad.
                 if (showPending.element) {
                     sucessBlock.invoke();
                 }

@@ -85,7 +85,7 @@ public final class RewardedAdManager {
             }
             // Preloads the next ad with showOnLoad false and a fresh fail count, so nothing is
             // shown automatically. loadRewardedAd reports loading true to the same loadingBlock
-            // for this preload until it loads, and it needs the weak activity reference to still be set.
+            // for this preload until it loads.
             rewardedAdManager.loadRewardedAd(this.application, "", this.context, this.sucessBlock, this.loadingBlock,
                     this.noAdCallback, false, this.prefernceKey, true);
         }
@@ -127,10 +127,11 @@ public final class RewardedAdManager {
             RewardedAdManager.loadFailCount++;
             RewardedAdManager.rewardEarned = false;
             if (RewardedAdManager.loadFailCount < 2) {
-                // The retry passes showOnLoad false, so its new callback starts with showPending
-                // false. An ad that loads on retry is kept for later instead of shown.
+                // The retry keeps this request's pending show, so an ad that loads on retry is shown
+                // and a second failure still reaches the success or no-ad callback.
                 RewardedAdManager.loadRewardedAdWithDefaults(rewardedAdManager, this.application, "", this.context,
-                        this.sucessBlock, this.loadingBlock, this.noAdCallback, false, this.prefernceKey, false, 256);
+                        this.sucessBlock, this.loadingBlock, this.noAdCallback, this.showPending.element,
+                        this.prefernceKey, false, 256);
             } else {
                 this.loadingBlock.invoke(Boolean.FALSE);
                 // When e0 accepts the activity, the show time is recorded and the success block
@@ -236,10 +237,9 @@ public final class RewardedAdManager {
         d.b.b.a.a.a.a.a_2 builder = new d.b.b.a.a.a.a.a_2();
         d.b.b.a.a.a.a request = new d.b.b.a.a.a.a(builder);
         Intrinsics.checkNotNullExpressionValue(request, "Builder().build()");
-        // The weak reference must still hold an activity, which serves as the load context.
+        // The activity serves as the load context; once it is gone the application does.
         Object activity = context.get();
-        Intrinsics.checkNotNull(activity);
-        Context adContext = (Context) activity;
+        Context adContext = activity != null ? (Context) activity : application;
         String adUnitId = admobRewardId;
         if (adUnitId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("globaladmobReward");
@@ -267,8 +267,7 @@ public final class RewardedAdManager {
 
     /**
      * Turns off loading and clears the reward flag so only a reward from this show reaches the
-     * dismiss callback. It does nothing if no ad is loaded, and it needs the activity reference to
-     * still be set.
+     * dismiss callback. It shows nothing if no ad is loaded or the activity is gone; the ad is kept.
      */
     public final void showRewardedAd(WeakReference<Activity> activityRefrence, String screenName,
             Function1<? super Boolean, Unit> loadingBlock, String prefernceKey) {
@@ -280,9 +279,8 @@ public final class RewardedAdManager {
         rewardEarned = false;
         lastShownPrefKey = prefernceKey;
         RewardedAd ad = rewardedAd;
-        if (ad != null) {
-            Activity activity = activityRefrence.get();
-            Intrinsics.checkNotNull(activity);
+        Activity activity = activityRefrence.get();
+        if (ad != null && activity != null) {
             ad.show(activity, RewardListener.instance);
         }
     }

@@ -88,13 +88,37 @@ public class AdsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         showRewardAd(activity, "PREF_KEY");
         assertEquals(2, events("admobRewardLoadFail"));
-        assertEquals(Arrays.asList("loading true", "loading true", "loading false"), calls);
+        assertEquals(Arrays.asList("loading true", "loading true", "loading false", "success"), calls);
         assertTrue(prefs.getLong("PREF_KEY", 0) > 0);
 
         activity.finish();
         showRewardAd(activity, "PREF_KEY_GONE");
         assertEquals(4, events("admobRewardLoadFail"));
         assertFalse(prefs.contains("PREF_KEY_GONE"));
+    }
+
+    /** AdMob: an ad that loads on the retry is shown; with the activity gone, the retry ends in noAd and a loaded ad waits. */
+    @Test
+    public void rewardedRetryKeepsThePendingShowAndOutlivesTheActivity() {
+        AdConfig.adMobInterstitialId = "";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WeakReference<Activity> ref = new WeakReference<>(activity);
+        showRewardAd(ref, "PREF_KEY_RETRY", () -> RewardedAdManager.admobRewardId = "ADMOB_ID");
+        assertEquals(1, events("admobRewardLoadFail"));
+        assertEquals(1, events("admobRewardSucessDisplay"));
+        assertEquals(Arrays.asList("loading true", "loading true", "loading false", "success", "loading true", "loading false"), calls);
+
+        calls.clear();
+        RewardedAdManager.admobRewardId = "";
+        showRewardAd(ref, "PREF_KEY_GONE", ref::clear);
+        assertEquals(Arrays.asList("loading true", "loading true", "loading false", "noAd"), calls);
+        assertFalse(prefs.contains("PREF_KEY_GONE"));
+
+        calls.clear();
+        RewardedAdManager.admobRewardId = "ADMOB_ID";
+        showRewardAd(ref, "PREF_KEY_GONE", () -> { });
+        assertEquals(Arrays.asList("loading true", "loading false"), calls);
+        assertEquals(1, events("admobRewardSucessDisplay"));
     }
 
     /** Facebook: an error retries once, then the fail strategy runs: AdMob's rewarded flow ("T") or just the stamp ("F"); offline ends at once. */
@@ -108,6 +132,9 @@ public class AdsTest {
         assertEquals("admob", AdConfig.adProvider);
         assertEquals(1, events("admobRewardSucessDisplay"));
         assertTrue(prefs.getLong("PREF_KEY_T", 0) > 0);
+        // the caller's flow goes on once, after the rewarded fallback
+        assertEquals(Arrays.asList("loading true", "loading false", "success"), calls.subList(0, 3));
+        assertEquals(1, calls.stream().filter("success"::equals).count());
 
         AdConfig.adProvider = "facebook";
         AdConfig.interstitialAdsEnabled = "F";
@@ -151,8 +178,14 @@ public class AdsTest {
     }
 
     private void showRewardAd(Activity activity, String key) {
-        app.showRewardAd("", new WeakReference<>(activity), () -> record("success"),
+        showRewardAd(new WeakReference<>(activity), key, () -> { });
+    }
+
+    /** Requests a rewarded show, runs beforeLoad while the load is pending, then lets the load end. */
+    private void showRewardAd(WeakReference<Activity> activity, String key, Runnable beforeLoad) {
+        app.showRewardAd("", activity, () -> record("success"),
                 on -> record("loading " + on), () -> record("noAd"), key);
+        beforeLoad.run();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
