@@ -183,8 +183,6 @@ public final class DialogUtils {
                     positiveButtonLable,
                     "getString(R.string.okay)"
             );
-        } else {
-            positiveButtonLable = null;
         }
         if ((i & 4) != 0) {
             title = context.getString(
@@ -194,8 +192,6 @@ public final class DialogUtils {
                     title,
                     "getString(R.string.foreground_service)"
             );
-        } else {
-            title = null;
         }
         if ((i & 8) != 0) {
             // The default message is the double-tap warning and the consent text, separated by a
@@ -205,8 +201,6 @@ public final class DialogUtils {
             ) + "\n\n" + context.getString(
                     com.welbeTra.doubletap.lock.R.string.foreground_consent
             );
-        } else {
-            message = null;
         }
 
         Context c = context;

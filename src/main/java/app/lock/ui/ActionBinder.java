@@ -50,9 +50,8 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
     public boolean areContentsTheSame(CommonItem oldItem, CommonItem newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        // Compares clickType, description and title only. A change to icon, status, showRedDot or
-        // actionType alone is not detected here.
-        return oldItem.clickType == newItem.clickType && Intrinsics.areEqual(oldItem.description, newItem.description) && Intrinsics.areEqual(oldItem.title, newItem.title);
+        // Compares every field that bind shows, through CommonItem.equals.
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override

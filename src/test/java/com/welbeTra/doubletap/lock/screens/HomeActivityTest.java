@@ -42,8 +42,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.home.actions.LockMode;
+import app.lock.ui.ActionBinder;
+import app.lock.util.SettingType;
+import app.model.ActionType;
+import app.model.CommonItem;
 import app.lock.util.PrefsHelper;
 import app.utils.AppUtils;
+import kotlin.Unit;
 import ui.dialogs.DialogUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -231,6 +236,29 @@ public class HomeActivityTest {
         assertTrue(prefs.getBoolean("PREFERENCE_LOCK_SCREEN", false));
         assertTrue(on(R.string.option_1));
         assertStarted(DoubleTapLockServiceMain.class);
+    }
+
+    /** The consent dialog shows a caller's own label, title and message as given. */
+    @Test
+    public void confirmDialogKeepsCallersTexts() {
+        launch();
+        DialogUtils.showConfirmDialog(activity, true, "Go", "Title", "Message", () -> Unit.INSTANCE, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Go", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Title", shadowOf(dialog).getTitle().toString());
+        assertEquals("Message", shadowOf(dialog).getMessage().toString());
+    }
+
+    /** A list update that changes only a row's status, dot, icon or kind rebinds that row. */
+    @Test
+    public void rowContentCoversEveryShownField() {
+        ActionBinder binder = new ActionBinder(item -> Unit.INSTANCE);
+        CommonItem row = new CommonItem("Lock", "Tap", R.drawable.ic_power, false, false, ActionType.SWITCH, SettingType.ONLYLOCK);
+        assertTrue(binder.areContentsTheSame(row, new CommonItem("Lock", "Tap", R.drawable.ic_power, false, false, ActionType.SWITCH, SettingType.ONLYLOCK)));
+        assertFalse(binder.areContentsTheSame(row, new CommonItem("Lock", "Tap", R.drawable.ic_power, false, true, ActionType.SWITCH, SettingType.ONLYLOCK)));
+        assertFalse(binder.areContentsTheSame(row, new CommonItem("Lock", "Tap", R.drawable.ic_power, true, false, ActionType.SWITCH, SettingType.ONLYLOCK)));
+        assertFalse(binder.areContentsTheSame(row, new CommonItem("Lock", "Tap", R.drawable.ic_checked, false, false, ActionType.SWITCH, SettingType.ONLYLOCK)));
+        assertFalse(binder.areContentsTheSame(row, new CommonItem("Lock", "Tap", R.drawable.ic_power, false, false, ActionType.ARROW, SettingType.ONLYLOCK)));
     }
 
     @Test
