@@ -156,7 +156,7 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
     override fun onResume() {
         super.onResume()
         if (app?.isAdShowing == true) {
-            // Navigate only when neither the remote nor the minimum version is newer than the installed one
+            // Navigate unless the remote or the minimum version is newer than the installed one
             val shouldNavigate = if ((AppUtils.isNotNullOrEmpty(UpdateConfig.optionalVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.mandatoryVersion)) && AppUtils.isNotNullOrEmpty(AppUtils.getAppVersion(this))) {
                 val currentVersion = AppUtils.toVersionNumber(AppUtils.getAppVersion(this))
                 val remoteVersionCode = AppUtils.toVersionNumber(UpdateConfig.optionalVersion)
@@ -165,7 +165,7 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
                 // remote of 6 blocks it.
                 !(remoteVersionCode > currentVersion || minVersionCode > currentVersion)
             } else {
-                false
+                true
             }
             if (shouldNavigate) {
                 navigateToHome()

@@ -157,6 +157,18 @@ public class SplashActivityTest {
         assertHome(splash.get());
     }
 
+    /** Back from the store link with no installed version to compare: Home, as the config read decides. */
+    @Test
+    public void resumeAfterLinkWithoutVersionGoesHome() throws Exception {
+        useConfig("2.0", "2.0");
+        ActivityController<SplashActivity> splash = launch();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(splash.get()).getNextStartedActivity();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = null;
+        splash.pause().resume();
+        assertHome(splash.get());
+    }
+
     private Intent launchIntent() {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
