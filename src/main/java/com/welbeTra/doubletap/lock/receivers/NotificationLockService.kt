@@ -89,10 +89,9 @@ class NotificationLockService : BroadcastReceiver() {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
-                    // A null instance skips the call but still returns, so only a thrown exception
-                    // falls through to the device-admin lock.
-                    DetectTyping.instance?.performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN)
-                    return
+                    // Without a running accessibility service, or when it throws, the device-admin
+                    // lock below is used.
+                    DetectTyping.instance?.let { it.performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN); return }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -272,7 +272,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
             )
         ) {
             startActivity(Intent(this, BlankScreen::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= 28 && DetectTyping.instance != null) {
             try {
                 val accessibinstance = DetectTyping.instance
                 if (accessibinstance != null) {
@@ -283,8 +283,8 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
                 exception.printStackTrace()
             }
         } else {
-            // Below API 28 locking goes through DevicePolicyManager.lockNow(), which throws unless
-            // this app is an active device admin.
+            // Below API 28, or while the accessibility service is not running, locking goes through
+            // DevicePolicyManager.lockNow(), which throws unless this app is an active device admin.
             try {
                 val devicePolicyManager = getSystemService(DEVICE_POLICY_SERVICE)
                         as DevicePolicyManager
@@ -460,6 +460,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
                 }
                 stopForeground(true)
                 stopSelf()
+                return START_NOT_STICKY
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -575,11 +576,12 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
             this.notification = builder3
             startForeground(notificationId, builder3)
             try {
-                // The receiver is registered each time this block runs. onDestroy unregisters only
-                // the last one stored.
-                this.userPresentFilter = IntentFilter("android.intent.action.USER_PRESENT")
-                userPresentReceiver = UserPresentReceiver()
-                registerReceiver(this.userPresentReceiver, this.userPresentFilter)
+                // The receiver is registered once per service; onDestroy unregisters it.
+                if (userPresentReceiver == null) {
+                    this.userPresentFilter = IntentFilter("android.intent.action.USER_PRESENT")
+                    userPresentReceiver = UserPresentReceiver()
+                    registerReceiver(this.userPresentReceiver, this.userPresentFilter)
+                }
             } catch (exception2: Exception) {
                 exception2.printStackTrace()
                 AppUtils.log("gotinot exception2 ${exception2.printStackTrace()}")

@@ -1,6 +1,7 @@
 package com.welbeTra.doubletap.lock.services;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
@@ -61,14 +62,21 @@ public class AccessibilityAndBlankScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals(STOP, stop.getAction());
-        // The service leaves the foreground and stops itself (it posts its notification again on the way
-        // out, which Android ignores for a stopped service, so only the stop is observable here).
+        // The service leaves the foreground, stops itself and does not post its notification again.
         controller.withIntent(stop).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertTrue(shadowOf(controller.get()).isForegroundStopped());
     }
 
     @Test
     public void notificationLockPaths() {
+        // 28+ with the accessibility service enabled but not yet running: the device admin locks.
+        DetectTyping running = DetectTyping.instance;
+        DetectTyping.instance = null;
+        lockBroadcast();
+        assertTrue(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
+        DetectTyping.instance = running;
+
         LockServiceTest.setAccessibility(app, false);
         lockBroadcast();
         assertNotNull("prompt", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import android.accessibilityservice.IAccessibilityServiceClient;
 import android.accessibilityservice.IAccessibilityServiceConnection;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.admin.DevicePolicyManager;
 import android.app.usage.UsageStatsManager;
@@ -199,6 +200,14 @@ public class LockServiceTest {
     @Test
     public void lockPaths() {
         start();
+        // 28+ with the accessibility service enabled but not yet running: the device admin locks.
+        DetectTyping running = DetectTyping.instance;
+        DetectTyping.instance = null;
+        tap();
+        tap();
+        assertTrue(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
+        DetectTyping.instance = running;
+
         prefs().putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true).commit();
         doubleTap(false);
         Intent blank = shadowOf(app).getNextStartedActivity();
