@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
 import app.utils.AppUtils;
-import d.b.d.m.DataSnapshot;
-import d.b.d.m.DatabaseError;
-import d.b.d.m.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
@@ -62,11 +62,11 @@ public final class ConfigSnapshotListener implements ValueEventListener {
         AppUtils.log("got inot parseSnapshot " + snapshot);
         // Parsing is outside the try below, so an exception here escapes before any of the three
         // callbacks runs.
-        for (DataSnapshot contactRoot : snapshot.a()) {
+        for (DataSnapshot contactRoot : snapshot.getChildren()) {
             if (!AppUtils.hasValue(contactRoot)) {
                 continue;
             }
-            String key = contactRoot.b();
+            String key = contactRoot.getKey();
             // Switching on a null String throws NullPointerException, hence the null check before
             // each switch.
             if (key == null) {
@@ -77,14 +77,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                 // Update fields stay in memory only; unlike the ad settings, they are never saved
                 // as preferences here.
                 case "update":
-                    if (!contactRoot.d()) {
+                    if (!contactRoot.hasChildren()) {
                         break;
                     }
-                    for (DataSnapshot contact : contactRoot.a()) {
+                    for (DataSnapshot contact : contactRoot.getChildren()) {
                         if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
-                        String updateKey = contact.b();
+                        String updateKey = contact.getKey();
                         if (updateKey == null) {
                             continue;
                         }
@@ -121,14 +121,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "Admob":
-                    if (!contactRoot.d()) {
+                    if (!contactRoot.hasChildren()) {
                         break;
                     }
-                    for (DataSnapshot contact : contactRoot.a()) {
+                    for (DataSnapshot contact : contactRoot.getChildren()) {
                         if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
-                        String adKey = contact.b();
+                        String adKey = contact.getKey();
                         if (adKey == null) {
                             continue;
                         }
@@ -161,14 +161,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "Facebook":
-                    if (!contactRoot.d()) {
+                    if (!contactRoot.hasChildren()) {
                         break;
                     }
-                    for (DataSnapshot contact : contactRoot.a()) {
+                    for (DataSnapshot contact : contactRoot.getChildren()) {
                         if (!AppUtils.hasValue(contact)) {
                             continue;
                         }
-                        String adKey = contact.b();
+                        String adKey = contact.getKey();
                         if (adKey == null) {
                             continue;
                         }

@@ -31,7 +31,7 @@ import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
 import com.welbeTra.doubletap.lock.services.ServiceDoubleTapUnLockService;
 
 import app.lock.util.PrefsHelper;
-import d.b.d.m.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
 import app.utils.AppUtils;
 
-import d.b.d.m.DatabaseReference;
-import d.b.d.m.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -33,9 +33,9 @@ public class DoubleTapLockApplication extends Application {
     public boolean isAdShowing;
     /** When the splash started its remote config read, 0 when it did not. */
     public long lastAdTime;
-    public f_2 adManager;
-    public DatabaseReference rewardAd;
-    public DatabaseReference interstitialAd;
+    public FirebaseDatabase database;
+    public DatabaseReference rootReference;
+    public DatabaseReference adsDebugReference;
 
     @Override
     public void onCreate() {

@@ -19,6 +19,7 @@ import app.lock.util.PrefsHelper
 import app.lock.util.UpdateConfig
 import app.ui.base.BaseBindingActivity
 import app.ui.binding.ItemTextBinding
+import com.google.firebase.database.FirebaseDatabase
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication
 import com.welbeTra.doubletap.lock.R
 import java.lang.ref.WeakReference
@@ -93,9 +94,9 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
                     splashApp.lastAdTime = System.currentTimeMillis()
                     splashApp.logEvent("event_splash_has_internet")
 
-                    splashApp.adManager = d.b.d.m.f_2.a()
-                    splashApp.rewardAd = splashApp.adManager?.b()
-                    splashApp.interstitialAd = splashApp.rewardAd?.b("AdsDebug")
+                    splashApp.database = FirebaseDatabase.getInstance()
+                    splashApp.rootReference = splashApp.database?.getReference()
+                    splashApp.adsDebugReference = splashApp.rootReference?.child("AdsDebug")
 
                     val bundle = LockUtils.buildAnalyticsBundle(splashApp)
                     splashApp.logEventWithBundle(
@@ -106,17 +107,17 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
                     // independently of the listener below.
                     Handler().postDelayed(SplashTimeoutTask(splashApp, onInitializationError), 9000)
 
-                    val snapshotTarget = splashApp.interstitialAd
+                    val snapshotTarget = splashApp.adsDebugReference
                     if (snapshotTarget != null) {
-                        snapshotTarget.a(ConfigSnapshotListener(
+                        snapshotTarget.addListenerForSingleValueEvent(ConfigSnapshotListener(
                             splashApp,
                             onConfigFetched,
                             onConfigCached,
                             onInitializationError
                         ))
                     } else {
-                        // If any link in the adManager, rewardAd, interstitialAd chain is null,
-                        // fall back instead of waiting.
+                        // If any link in the database, rootReference, adsDebugReference chain is
+                        // null, fall back instead of waiting.
                         onInitializationError()
                     }
                 }

@@ -206,7 +206,7 @@ public class SplashActivityTest {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         Message previous = null;
         for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = next(m)) {
-            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("d.b.d.m.")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.google.firebase.database.")) {
                 if (previous == null) {
                     ReflectionHelpers.setField(queue, "mMessages", next(m));
                 } else {

@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database class DataSnapshot: one node of the JSON tree with its
 // key.
-package d.b.d.m;
+package com.google.firebase.database;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ public class DataSnapshot {
     }
 
     /** The children of an object node, in file order; none for any other node. */
-    public Iterable<DataSnapshot> a() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (node.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : node.getAsJsonObject().entrySet()) {
@@ -32,12 +32,12 @@ public class DataSnapshot {
     }
 
     /** The key; null for the root. */
-    public String b() {
+    public String getKey() {
         return key;
     }
 
     /** Whether the node has children. */
-    public boolean d() {
+    public boolean hasChildren() {
         return node.isJsonObject() && node.getAsJsonObject().size() > 0;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database interface ValueEventListener.
-package d.b.d.m;
+package com.google.firebase.database;
 
 public interface ValueEventListener {
     void onDataChange(DataSnapshot snapshot);

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database class DatabaseError: why a read could not be served.
-package d.b.d.m;
+package com.google.firebase.database;
 
 public class DatabaseError {
     public final String message;

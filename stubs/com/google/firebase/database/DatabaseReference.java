@@ -1,8 +1,8 @@
 // Stand-in for the Firebase Realtime Database class DatabaseReference: a path in the JSON tree that
-// f_2 serves. a(listener) reads the file once and delivers the node at this path through the main
-// Looper: onDataChange with its snapshot, or onCancelled when the property is unset or the file is
-// missing or unreadable.
-package d.b.d.m;
+// FirebaseDatabase serves. addListenerForSingleValueEvent(listener) reads the file once and delivers
+// the node at this path through the main Looper: onDataChange with its snapshot, or onCancelled when
+// the property is unset or the file is missing or unreadable.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -26,16 +26,16 @@ public class DatabaseReference {
     }
 
     /** The reference to a child of this one. */
-    public DatabaseReference b(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(path.isEmpty() ? child : path + "/" + child);
     }
 
-    /** Adds a listener for this node's value. */
-    public void a(ValueEventListener listener) {
+    /** Adds a listener for this node's value, told once. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            String fileName = System.getProperty(f_2.FILE_PROPERTY);
+            String fileName = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
             if (fileName == null || !new File(fileName).isFile()) {
-                listener.onCancelled(new DatabaseError("No database file: set " + f_2.FILE_PROPERTY));
+                listener.onCancelled(new DatabaseError("No database file: set " + FirebaseDatabase.FILE_PROPERTY));
                 return;
             }
             JsonElement node;
