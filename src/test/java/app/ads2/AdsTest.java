@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: rewarded and interstitial flows through DoubleTapLockApplication.showRewardAd, and the banner. */
+/** Rewarded and interstitial flows through DoubleTapLockApplication.showRewardAd, and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private DoubleTapLockApplication app;
@@ -65,9 +65,9 @@ public class AdsTest {
         InterstitialAdManager.interstitialFailCount = 0;
     }
 
-    /** Job 22: with admob and with facebook the ad loads, shows, and its time is stored under the caller's key. */
+    /** With admob and with facebook the ad loads, shows, and its time is stored under the caller's key. */
     @Test
-    public void job22_rewardFlowStoresTimeUnderCallersKey() {
+    public void rewardFlowStoresTimeUnderCallersKey() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         showRewardAd(activity, "PREF_KEY_ADMOB");
         assertTrue(prefs.getLong("PREF_KEY_ADMOB", 0) > 0);

@@ -23,13 +23,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: StringUtil, StringPool and LockUtils.buildAnalyticsBundle as their comments say. */
+/** StringUtil, StringPool and LockUtils.buildAnalyticsBundle as their comments say. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-    /** Job 24: the analytics bundle reports versions and network; FirstTime is consumed once. */
+    /** The analytics bundle reports versions and network; FirstTime is consumed once. */
     @Test
-    public void job24_analyticsBundleFirstTimeConsumedOnce() {
+    public void analyticsBundleFirstTimeConsumedOnce() {
         Context context = RuntimeEnvironment.getApplication();
         Bundle first = LockUtils.buildAnalyticsBundle(context);
         assertEquals("true", first.getString("FirstTime"));

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: d.b.a.a forwards each ad callback to the mediation listener; a reads a native ad field by field. */
+/** The mediation forwarders forward each ad callback to the mediation listener; a reads a native ad field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationForwardersTest {
     private final List<String> remoteCalls = new ArrayList<>();
@@ -47,9 +47,9 @@ public class MediationForwardersTest {
         }
     }
 
-    /** Job 23: banner (b_2) and interstitial (c_2, d_2) callbacks each reach the listener; a failing remote never throws. */
+    /** Banner (b_2) and interstitial (c_2, d_2) callbacks each reach the listener; a failing remote never throws. */
     @Test
-    public void job23_bannerAndInterstitialCallbacksReachListener() {
+    public void bannerAndInterstitialCallbacksReachListener() {
         b_2 banner = new b_2(adapter, listener);
         banner.d();
         banner.e();

@@ -31,7 +31,7 @@ import java.util.Set;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the apps-to-exclude screen. */
+/** The apps-to-exclude screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class AppsListScreenTest {
@@ -83,7 +83,7 @@ public class AppsListScreenTest {
     }
 
     @Test
-    public void job11_launcherAppsListedAndTapTogglesStoredList() {
+    public void launcherAppsListedAndTapTogglesStoredList() {
         addLauncherApp("com.example.alpha", "Alpha");
         addLauncherApp("com.example.beta", "Beta");
         PrefsHelper.prefs.edit().putString("PREFERENCE_APPS_LST", "[\"com.example.alpha\"]").commit();

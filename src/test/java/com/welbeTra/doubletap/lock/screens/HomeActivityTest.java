@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-10: the settings list of HomeActivity and its rows, tapped as a user taps them. */
+/** The settings list of HomeActivity and its rows, tapped as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeActivityTest {
@@ -75,7 +75,7 @@ public class HomeActivityTest {
         DialogUtils.alertDialog = null;
         DoubleTapLockServiceMain.tapsRequired = -1;
         DoubleTapLockServiceMain.tapIntervalMs = 200L;
-        // A reward earned just now keeps both reward gates of MenuActionHandler open (job 16 tests them).
+        // A reward earned just now keeps both reward gates of MenuActionHandler open.
         long now = System.currentTimeMillis();
         prefs.edit().putLong("PREF_LASTSHOWNREWARDAD", now).putLong("PREF_LASTSHOWNREWARDAD_SHAKE_LOCK", now).apply();
         ShadowSettings.setCanDrawOverlays(false);
@@ -165,7 +165,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job3_listShowsHeadersRowsKindsAndStatuses_resumeRereadsAccessibilityAndHomeOnly() {
+    public void listShowsHeadersRowsKindsAndStatuses_resumeRereadsAccessibilityAndHomeOnly() {
         ShadowSettings.setCanDrawOverlays(true);
         usageAccess(true);
         prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).putBoolean("PREFERENCE_ONLY_HOME_LOCK", true).apply();
@@ -211,7 +211,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job3_storedSwitchesShowOnlyWithOverlayAndShakeSupport() {
+    public void storedSwitchesShowOnlyWithOverlayAndShakeSupport() {
         prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)
                 .putBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", true).putBoolean("PREFERENCE_SHAKE_UN_LOCK_SCREEN", true).apply();
         int[] rows = {R.string.option_1, R.string.option_2, R.string.option_15, R.string.option_18};
@@ -225,7 +225,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job4_doubleTapSwitchConsentStoresAndStartsLockService() {
+    public void doubleTapSwitchConsentStoresAndStartsLockService() {
         ShadowSettings.setCanDrawOverlays(true);
         launch();
         tap(R.string.option_1);
@@ -262,7 +262,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job4_withoutOverlayOpensPermissionsMandatory() {
+    public void withoutOverlayOpensPermissionsMandatory() {
         launch();
         tap(R.string.option_1);
         assertPermissionsScreen(LockMode.MANDATORY);
@@ -273,7 +273,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job4_switchOffStoresFalseClearsScreenOffAndStopsService() {
+    public void switchOffStoresFalseClearsScreenOffAndStopsService() {
         ShadowSettings.setCanDrawOverlays(true);
         prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true).apply();
         launch();
@@ -286,7 +286,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job5_screenOffConsentThenWarningTurnsBothModesOn() {
+    public void screenOffConsentThenWarningTurnsBothModesOn() {
         ShadowSettings.setCanDrawOverlays(true);
         launch();
         tap(R.string.option_2);
@@ -314,7 +314,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job5_screenOffOffClearsOnlyItsPreferenceAndKeepsLockService() {
+    public void screenOffOffClearsOnlyItsPreferenceAndKeepsLockService() {
         ShadowSettings.setCanDrawOverlays(true);
         prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true).apply();
         launch();
@@ -327,7 +327,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job6_shakeRowsConsentStorePreferenceAndStartShakeService() {
+    public void shakeRowsConsentStorePreferenceAndStartShakeService() {
         LockServiceTest.setAccessibility(app, true);
         accelerometer();
         launch();
@@ -346,7 +346,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job6_withoutAccessibilityShakeRowsOpenPermissionsOnlyLock() {
+    public void withoutAccessibilityShakeRowsOpenPermissionsOnlyLock() {
         accelerometer();
         launch();
         tap(R.string.option_15);
@@ -358,7 +358,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job6_shakeOffStoresFalseAndStopsShakeService() {
+    public void shakeOffStoresFalseAndStopsShakeService() {
         LockServiceTest.setAccessibility(app, true);
         accelerometer();
         prefs.edit().putBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", true).apply();
@@ -370,7 +370,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job7_accessibilityRowDisclosureThenSettings() {
+    public void accessibilityRowDisclosureThenSettings() {
         launch();
         tap(R.string.option_3);
         assertNull(nextActivity());
@@ -381,7 +381,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job7_enabledAccessibilityOpensSettingsDirectly() {
+    public void enabledAccessibilityOpensSettingsDirectly() {
         LockServiceTest.setAccessibility(app, true);
         launch();
         tap(R.string.option_3);
@@ -390,7 +390,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job8_homeOnlyWithUsageAccessFlipsAndStores() {
+    public void homeOnlyWithUsageAccessFlipsAndStores() {
         usageAccess(true);
         launch();
         tap(R.string.option_5);
@@ -402,7 +402,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job8_homeOnlyWithoutUsageAccessShowsUsageDialog() {
+    public void homeOnlyWithoutUsageAccessShowsUsageDialog() {
         launch();
         tap(R.string.option_5);
         assertFalse(on(R.string.option_5));
@@ -414,7 +414,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job9_shortcutRowRequestsPinAndToasts() {
+    public void shortcutRowRequestsPinAndToasts() {
         launch();
         tap(R.string.option_6);
         List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
@@ -426,7 +426,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job9_shortcutUnsupportedOnlyToasts() {
+    public void shortcutUnsupportedOnlyToasts() {
         shadowOf(app.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
         launch();
         tap(R.string.option_6);
@@ -435,7 +435,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job10_numberOfTapsPickStoresCountAndLiveInterval() {
+    public void numberOfTapsPickStoresCountAndLiveInterval() {
         launch();
         tap(R.string.option_7);
         AlertDialog dialog = DialogUtils.alertDialog;

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-16 of the home list (apps row, restart on boot, auto-start, links, uninstall, reward gate). */
+/** Rows of the home list (apps row, restart on boot, auto-start, links, uninstall, reward gate). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeRowsTest {
@@ -150,10 +150,8 @@ public class HomeRowsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // --- jobs ---
-
     @Test
-    public void job11_appsRowOpensAppsListOnlyWithUsageAccess() {
+    public void appsRowOpensAppsListOnlyWithUsageAccess() {
         rewarded();
         usageAccess(AppOpsManager.MODE_IGNORED);
         HomeActivity activity = home();
@@ -169,7 +167,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void job12_restartOnBootRowStoresPreference() {
+    public void restartOnBootRowStoresPreference() {
         rewarded();
         HomeActivity activity = home();
         assertTrue(switchOn(activity, R.string.option_14));
@@ -182,7 +180,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void job13_autoStartPromptOnceOnListedBrand() {
+    public void autoStartPromptOnceOnListedBrand() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         ComponentName autoStart = new ComponentName("com.miui.securitycenter",
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
@@ -203,7 +201,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void job14_betaRateShareFeedbackIntents() {
+    public void betaRateShareFeedbackIntents() {
         HomeActivity activity = home();
         String pkg = activity.getPackageName();
 
@@ -233,7 +231,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void job15_uninstallRowDeactivatesAdmin() {
+    public void uninstallRowDeactivatesAdmin() {
         ComponentName admin = new ComponentName(app, MyAdminReceiver.class);
         DevicePolicyManager policyManager = app.getSystemService(DevicePolicyManager.class);
         shadowOf(policyManager).setActiveAdmin(admin);
@@ -261,7 +259,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void job16_gatedRowAsksForRewardAdThenRuns() {
+    public void gatedRowAsksForRewardAdThenRuns() {
         HomeActivity activity = home();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -285,8 +283,6 @@ public class HomeRowsTest {
         tap(activity, R.string.option_14);
         assertFalse(prefs.getBoolean("PREFERENCE_REBOOT_ON", true));
     }
-
-    // --- rules these jobs rest on ---
 
     @Test
     public void rewardGate_keysAndRowsItCovers() {

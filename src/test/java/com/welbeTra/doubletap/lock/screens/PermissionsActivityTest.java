@@ -60,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the permissions screen (SDK 35, MANDATORY: accessibility, device admin, overlay, usage access,
- * notifications), and job 18 reached through it.
+ * The permissions screen (SDK 35, MANDATORY: accessibility, device admin, overlay, usage access,
+ * notifications), and the lock service reached through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
@@ -78,7 +78,7 @@ public class PermissionsActivityTest {
     }
 
     @Test
-    public void job17_lockRowWithoutOverlayOpensScreenAndRowStartsItsRequest() {
+    public void lockRowWithoutOverlayOpensScreenAndRowStartsItsRequest() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         lockRow(home).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -107,7 +107,7 @@ public class PermissionsActivityTest {
     }
 
     @Test
-    public void job18_everyMandatoryRowGrantedThenTheLockRowOn_twoTapsLockThroughAccessibility() {
+    public void everyMandatoryRowGrantedThenTheLockRowOn_twoTapsLockThroughAccessibility() {
         LockServiceTest.resetLockState();
         ActivityController<PermissionsActivity> controller = open(LockMode.MANDATORY);
         PermissionsActivity screen = controller.get();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (Start) and 2 (Update prompt): SplashActivity from the launcher intent. */
+/** Start and update prompt: SplashActivity from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String LINK = "https://example.org/app";
@@ -64,17 +64,17 @@ public class SplashActivityTest {
         ShadowAlertDialog.reset();
     }
 
-    /** Job 1: the launcher intent with no database file ends on HomeActivity; no sync is recorded. */
+    /** The launcher intent with no database file ends on HomeActivity; no sync is recorded. */
     @Test
-    public void job1_launcherWithoutDatabaseGoesHome() {
+    public void launcherWithoutDatabaseGoesHome() {
         ActivityController<SplashActivity> splash = launch();
         assertHome(splash.get());
         assertFalse(prefs.contains("PREF_LAST_FIREBASE_SYNC"));
     }
 
-    /** Job 2: a mandatory update shows a dialog without cancel whose button opens the link; ad settings are stored. */
+    /** A mandatory update shows a dialog without cancel whose button opens the link; ad settings are stored. */
     @Test
-    public void job2_mandatoryUpdateOpensLinkAndStoresAdSettings() throws Exception {
+    public void mandatoryUpdateOpensLinkAndStoresAdSettings() throws Exception {
         useConfig("2.0", "2.0");
         ActivityController<SplashActivity> splash = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

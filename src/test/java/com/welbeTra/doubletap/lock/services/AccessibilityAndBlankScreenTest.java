@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 (notification actions), 20 (DetectTyping) and 21 (BlankScreen). */
+/** Notification actions, DetectTyping and BlankScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityAndBlankScreenTest {
     private static final String STOP = "com.welbeTra.doubletap.lock.unlock.stopforeground";
@@ -51,7 +51,7 @@ public class AccessibilityAndBlankScreenTest {
     }
 
     @Test
-    public void job19_notificationLockActionLocksAndDismissStopsForeground() throws Exception {
+    public void notificationLockActionLocksAndDismissStopsForeground() throws Exception {
         ServiceController<DoubleTapLockServiceMain> controller = Robolectric.buildService(DoubleTapLockServiceMain.class).create().startCommand(0, 1);
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         notification.actions[0].actionIntent.send();
@@ -99,7 +99,7 @@ public class AccessibilityAndBlankScreenTest {
     }
 
     @Test
-    public void job20_typingEventsSetTouchBlocked() {
+    public void typingEventsSetTouchBlocked() {
         DetectTyping service = DetectTyping.instance;
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED));
         assertTrue(DoubleTapLockServiceMain.touchBlocked);
@@ -132,7 +132,7 @@ public class AccessibilityAndBlankScreenTest {
     }
 
     @Test
-    public void job21_blankScreenIsBlackImmersiveAndCurrentWhileShown() {
+    public void blankScreenIsBlackImmersiveAndCurrentWhileShown() {
         ActivityController<BlankScreen> controller = Robolectric.buildActivity(BlankScreen.class).setup();
         BlankScreen screen = controller.get();
         assertSame(screen, BlankScreen.currentActivity);
@@ -153,7 +153,7 @@ public class AccessibilityAndBlankScreenTest {
     }
 
     @Test
-    public void job21_secondScreenOffDoubleTapClosesBlankScreenAndLeavesNone() {
+    public void secondScreenOffDoubleTapClosesBlankScreenAndLeavesNone() {
         prefs(app).edit().putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true).commit();
         View overlay = Robolectric.buildService(DoubleTapLockServiceMain.class).create().startCommand(0, 1).get().getOverlayView();
         LockServiceTest.tap(overlay);

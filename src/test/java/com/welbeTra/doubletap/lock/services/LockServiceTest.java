@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 (lock service) and the tap rules, isTouchAllowed refusals and lock paths it rests on. */
+/** The lock service and the tap rules, isTouchAllowed refusals and lock paths it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private Application app;
@@ -102,7 +102,7 @@ public class LockServiceTest {
     }
 
     @Test
-    public void job18_serviceShowsNotificationAddsOverlayAndDoubleTapLocks() {
+    public void serviceShowsNotificationAddsOverlayAndDoubleTapLocks() {
         ServiceController<DoubleTapLockServiceMain> controller = Robolectric.buildService(DoubleTapLockServiceMain.class).create().startCommand(0, 1);
         service = controller.get();
         Notification notification = shadowOf(service).getLastForegroundNotification();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (shake), 9 (shortcut) and 12 (restart on boot). */
+/** Shake, the shortcut and restart on boot. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeAndBootTest {
     private Application app;
@@ -50,7 +50,7 @@ public class ShakeAndBootTest {
     }
 
     @Test
-    public void job6_shakeLockServiceRunsWhileSwitchOnAndAShakeLocks() {
+    public void shakeLockServiceRunsWhileSwitchOnAndAShakeLocks() {
         prefs(app).edit().putBoolean("PREFERENCE_SHAKE_LOCK_SCREEN", true).commit();
         ServiceDoubleTapUnLockService shake = startShakeService();
         assertTrue(shadowOf(app.getSystemService(SensorManager.class)).hasListener(shake, accelerometer));
@@ -88,7 +88,7 @@ public class ShakeAndBootTest {
     }
 
     @Test
-    public void job9_shortcutBroadcastsTheLockWhenAllowed() {
+    public void shortcutBroadcastsTheLockWhenAllowed() {
         ShortCutActivity shortcut = openShortcut();
         assertTrue(shortcut.isFinishing());
         assertEquals(1, locks());
@@ -119,7 +119,7 @@ public class ShakeAndBootTest {
     }
 
     @Test
-    public void job12_bootBringsTheLockServiceBackOnlyWithRestartAndLockOn() {
+    public void bootBringsTheLockServiceBackOnlyWithRestartAndLockOn() {
         boot();
         assertNull(shadowOf(app).getNextStartedService());
         prefs(app).edit().putBoolean("PREFERENCE_LOCK_SCREEN", true).putBoolean("PREFERENCE_REBOOT_ON", false).commit();
