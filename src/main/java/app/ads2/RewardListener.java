@@ -5,7 +5,7 @@ import app.utils.AppUtils;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
-import d.b.b.a.a.k.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

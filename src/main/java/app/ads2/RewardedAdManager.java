@@ -11,16 +11,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.welbeTra.doubletap.lock.DoubleTapLockApplication;
 
-import d.b.b.a.a.e.a.v;
-import d.b.b.a.a.k.RewardedAd;
-import d.b.b.a.a.k.RewardedAdLoadCallback;
-import d.b.b.a.a.k.e_2;
-import d.b.b.a.h.a.ap;
-import d.b.b.a.h.a.gn;
-import d.b.b.a.h.a.h90;
-import d.b.b.a.h.a.on;
-import d.b.b.a.h.a.u50;
-import d.b.b.a.h.a.w80;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.internal.client.v;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.e_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.ap;
+import com.google.android.gms.internal.ads.gn;
+import com.google.android.gms.internal.ads.h90;
+import com.google.android.gms.internal.ads.on;
+import com.google.android.gms.internal.ads.u50;
+import com.google.android.gms.internal.ads.w80;
 
 import app.lock.util.AdConfig;
 import app.lock.util.PrefsHelper;
@@ -70,7 +72,7 @@ public final class RewardedAdManager {
 
         // The shown ad has closed: reward if earned, then load the next one
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             RewardedAdManager rewardedAdManager = RewardedAdManager.instance;
             // The shown ad is dropped so it cannot be shown twice. The reload below supplies the
             // next one.
@@ -121,7 +123,7 @@ public final class RewardedAdManager {
         public void onAdFailedToLoad(LoadAdError adError) {
             Intrinsics.checkNotNullParameter(adError, "adError");
             RewardedAdManager rewardedAdManager = RewardedAdManager.instance;
-            AppUtils.log(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdFailedToLoad " + adError.a);
+            AppUtils.log(RewardedAdManager.class.getSimpleName() + " onRewardedVideoAdFailedToLoad " + adError.getCode());
             // First failure (count 1) retries and second (count 2) gives up. The retry keeps the
             // count, because bit 256 forces resetFailCount to false.
             RewardedAdManager.loadFailCount++;
@@ -153,7 +155,7 @@ public final class RewardedAdManager {
             }
             // Every failure is logged, including the one that triggers a retry.
             Bundle bundle = new Bundle();
-            bundle.putString("reason", String.valueOf(adError.a));
+            bundle.putString("reason", String.valueOf(adError.getCode()));
             DoubleTapLockApplication doubleTapLockApplication2 = DoubleTapLockApplication.instance;
             if (doubleTapLockApplication2 == null) {
                 return;
@@ -234,8 +236,8 @@ public final class RewardedAdManager {
         }
         RewardDismissCallback dismissCallback = new RewardDismissCallback(sucessBlock, application, context, loadingBlock,
                 noAdCallback, prefernceKey);
-        d.b.b.a.a.a.a.a_2 builder = new d.b.b.a.a.a.a.a_2();
-        d.b.b.a.a.a.a request = new d.b.b.a.a.a.a(builder);
+        AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+        AdManagerAdRequest request = new AdManagerAdRequest(builder);
         Intrinsics.checkNotNullExpressionValue(request, "Builder().build()");
         // The activity serves as the load context; once it is gone the application does.
         Object activity = context.get();
@@ -247,11 +249,11 @@ public final class RewardedAdManager {
         }
         RewardLoadCallback loadCallback = new RewardLoadCallback(dismissCallback, showPending, context, adPlacementEvent,
                 loadingBlock, prefernceKey, application, sucessBlock, noAdCallback);
-        d.b.b.a.d.a.l(adContext, "Context cannot be null.");
-        d.b.b.a.d.a.l(adUnitId, "AdUnitId cannot be null.");
-        d.b.b.a.d.a.l(request, "AdManagerAdRequest cannot be null.");
-        d.b.b.a.d.a.l(loadCallback, "LoadCallback cannot be null.");
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(adContext, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdManagerAdRequest cannot be null.");
+        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         on.c(adContext);
         if ((Boolean) ap.i.e()) {
             gn backgroundFlag = on.G8;

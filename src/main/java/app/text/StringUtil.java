@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
-import d.b.b.a.h.a.bg;
-import d.b.b.a.h.a.h90;
-import d.b.b.a.h.a.s40;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.bg;
+import com.google.android.gms.internal.ads.h90;
+import com.google.android.gms.internal.ads.s40;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -21,8 +22,8 @@ public class StringUtil {
     /**
      * Recycles the parcel after reading, so the caller must not use p afterwards.
      */
-    public static d.b.b.a.f.a readInterface(Parcel p) {
-        d.b.b.a.f.a wrapper = d.b.b.a.f.a.a_2.h0(p.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel p) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(p.readStrongBinder());
         p.recycle();
         return wrapper;
     }
@@ -31,8 +32,8 @@ public class StringUtil {
      * Unlike readInterface, this leaves p unrecycled and passes r to bg.b, so the caller still
      * owns p.
      */
-    public static d.b.b.a.f.a readInterfaceChecked(Parcel p, Parcel r) {
-        d.b.b.a.f.a wrapper = d.b.b.a.f.a.a_2.h0(p.readStrongBinder());
+    public static IObjectWrapper readInterfaceChecked(Parcel p, Parcel r) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(p.readStrongBinder());
         bg.b(r);
         return wrapper;
     }

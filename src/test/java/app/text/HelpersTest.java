@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.json.stream.StringPool;
 import app.lock.util.LockUtils;
-import d.b.b.a.h.a.s40;
+import com.google.android.gms.internal.ads.s40;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -3,5 +3,5 @@
 package com.google.ads.mediation;
 
 public abstract class AbstractAdViewAdapter {
-    public d.b.b.a.a.f.a mInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
 }

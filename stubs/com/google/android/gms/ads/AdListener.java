@@ -1,29 +1,29 @@
 // Stand-in for the Google Mobile Ads SDK class AdListener: only the callbacks this app overrides.
 package com.google.android.gms.ads;
 
-public abstract class AdListener implements d.b.b.a.a.e.a.a {
+public abstract class AdListener implements com.google.android.gms.ads.internal.client.a {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The ad failed to load. */
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** The ad recorded an impression. */
-    public void c() {
+    public void onAdImpression() {
     }
 
     /** The ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
     @Override
-    public void W() {
+    public void onAdClicked() {
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The full-screen ad was dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The full-screen ad was shown. */
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

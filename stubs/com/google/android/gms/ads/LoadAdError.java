@@ -3,9 +3,13 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
     /** The error code. */
-    public final int a;
+    private final int code;
 
     public LoadAdError(int code) {
-        this.a = code;
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

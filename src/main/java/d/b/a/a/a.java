@@ -5,9 +5,12 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.VideoController;
 
-import d.b.b.a.a.c.g;
-import d.b.b.a.h.a.gs;
-import d.b.b.a.h.a.h90;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.gs;
+import com.google.android.gms.internal.ads.h90;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ public final class a {
     public String a;
     public List b;
     public String c;
-    public d.b.b.a.a.c.c_2 d_4;
+    public NativeAd.Image d_4;
     public String e;
     public String f;
     public Double g;
@@ -32,7 +35,7 @@ public final class a {
     public boolean n;
     public VideoController j;
 
-    public a(g nativeAd) {
+    public a(UnifiedNativeAd nativeAd) {
         gs ad = (gs) nativeAd;
         String s = null;
         try {
@@ -92,10 +95,10 @@ public final class a {
         this.i = line;
         Object obj = null;
         try {
-            d.b.b.a.f.a wrapper = ad.a.k();
+            IObjectWrapper wrapper = ad.a.k();
             // A null wrapper from k() leaves k null instead of being unwrapped.
             if (wrapper != null) {
-                obj = d.b.b.a.f.b_2.p0(wrapper);
+                obj = ObjectWrapper.unwrap(wrapper);
             }
         } catch (RemoteException e) {
             h90.e("", e);

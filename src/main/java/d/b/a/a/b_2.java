@@ -5,25 +5,28 @@ import android.os.RemoteException;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AppEventListener;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 
-import d.b.b.a.a.g.i;
-import d.b.b.a.h.a.h90;
-import d.b.b.a.h.a.sz;
+import com.google.android.gms.ads.mediation.MediationBannerListener;
+import com.google.android.gms.internal.ads.h90;
+import com.google.android.gms.internal.ads.sz;
 
 /**
  * Forwards AdListener events to the mediation listener p, passing adapter o where the callback
  * takes one. p must be an sz, or every callback throws ClassCastException.
  */
 @VisibleForTesting
-public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.e.a.a {
+public final class b_2 extends AdListener implements AppEventListener,
+        com.google.android.gms.ads.internal.client.a {
 
     @VisibleForTesting
     public final AbstractAdViewAdapter o;
     @VisibleForTesting
-    public final i p;
+    public final MediationBannerListener p;
 
-    public b_2(AbstractAdViewAdapter adapter, i listener) {
+    public b_2(AbstractAdViewAdapter adapter, MediationBannerListener listener) {
         this.o = adapter;
         this.p = listener;
     }
@@ -33,16 +36,16 @@ public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.
      * make.
      */
     @Override
-    public final void b(LoadAdError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         ((sz) this.p).b(this.o, error);
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         sz listener = (sz) this.p;
         // Each callback checks it is on the main UI thread, logs, then makes the remote call. A
         // RemoteException is logged and swallowed, so ad events never throw to the caller.
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdLoaded.");
         try {
             listener.a_3.o();
@@ -54,9 +57,9 @@ public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.
     }
 
     @Override
-    public final void e() {
+    public final void onAdOpened() {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdOpened.");
         try {
             listener.a_3.n();
@@ -68,9 +71,9 @@ public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdClosed.");
         try {
             listener.a_3.e();
@@ -82,9 +85,9 @@ public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.
     }
 
     @Override
-    public final void m(String str, String str2) {
+    public final void onAppEvent(String str, String str2) {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAppEvent.");
         try {
             listener.a_3.p2(str, str2);
@@ -96,9 +99,9 @@ public final class b_2 extends AdListener implements d.b.b.a.a.a.d_2, d.b.b.a.a.
     }
 
     @Override
-    public final void W() {
+    public final void onAdClicked() {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdClicked.");
         try {
             listener.a_3.c();

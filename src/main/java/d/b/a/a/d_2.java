@@ -4,8 +4,8 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.common.util.VisibleForTesting;
 
-import d.b.b.a.a.g.l;
-import d.b.b.a.h.a.sz;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+import com.google.android.gms.internal.ads.sz;
 
 /**
  * Forwards the full-screen events c() and a() to the listener's g and a, along with the adapter. b
@@ -17,20 +17,20 @@ public final class d_2 extends FullScreenContentCallback {
     @VisibleForTesting
     public final AbstractAdViewAdapter a;
     @VisibleForTesting
-    public final l b;
+    public final MediationInterstitialListener b;
 
-    public d_2(AbstractAdViewAdapter adapter, l listener) {
+    public d_2(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
         this.a = adapter;
         this.b = listener;
     }
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         ((sz) this.b).g(this.a);
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         ((sz) this.b).a(this.a);
     }
 }

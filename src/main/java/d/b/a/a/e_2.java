@@ -5,32 +5,35 @@ import android.os.RemoteException;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 
-import d.b.b.a.a.c.g;
-import d.b.b.a.a.g.n;
-import d.b.b.a.h.a.h90;
-import d.b.b.a.h.a.sz;
+import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.mediation.MediationNativeListener;
+import com.google.android.gms.internal.ads.h90;
+import com.google.android.gms.internal.ads.sz;
 
 /**
  * Same forwarding as b_2 for this listener type, but clicks and impressions are gated on the
  * listener's stored ad data.
  */
 @VisibleForTesting
-public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d.b.b.a.a.c.e_2.a {
+public final class e_2 extends AdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener,
+        NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener, NativeCustomTemplateAd.OnCustomClickListener {
 
     @VisibleForTesting
     public final AbstractAdViewAdapter o;
     @VisibleForTesting
-    public final n p;
+    public final MediationNativeListener p;
 
-    public e_2(AbstractAdViewAdapter adapter, n listener) {
+    public e_2(AbstractAdViewAdapter adapter, MediationNativeListener listener) {
         this.o = adapter;
         this.p = listener;
     }
 
     @Override
-    public final void b(LoadAdError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         ((sz) this.p).e(this.o, error);
     }
 
@@ -38,13 +41,13 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
      * Does nothing, so this type reports no loaded event from here.
      */
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
     }
 
     @Override
-    public final void e() {
+    public final void onAdOpened() {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdOpened.");
         try {
             listener.a_3.n();
@@ -56,9 +59,9 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         h90.b("Adapter called onAdClosed.");
         try {
             listener.a_3.e();
@@ -70,10 +73,10 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
     }
 
     @Override
-    public final void W() {
+    public final void onAdClicked() {
         RemoteException remoteException;
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         d.b.a.a.a adData = listener.b;
         // With no c on the listener, a click is forwarded only when ad data a exists and has n
         // set. Without data, the event is logged with a null exception and dropped.
@@ -100,10 +103,10 @@ public final class e_2 extends AdListener implements g.a, d.b.b.a.a.c.e_2.b_2, d
     }
 
     @Override
-    public final void c() {
+    public final void onAdImpression() {
         RemoteException remoteException;
         sz listener = (sz) this.p;
-        d.b.b.a.d.a.f("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         d.b.a.a.a adData = listener.b;
         // Same gating as W(), using m for impressions.
         if (listener.c == null) {

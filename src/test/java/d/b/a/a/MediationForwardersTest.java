@@ -5,10 +5,13 @@ import android.os.RemoteException;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.LoadAdError;
 
-import d.b.b.a.h.a.AdapterListenerRemote;
-import d.b.b.a.h.a.NativeAdRemote;
-import d.b.b.a.h.a.gs;
-import d.b.b.a.h.a.sz;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdapterListenerRemote;
+import com.google.android.gms.internal.ads.NativeAdRemote;
+import com.google.android.gms.internal.ads.gs;
+import com.google.android.gms.internal.ads.sz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,27 +54,27 @@ public class MediationForwardersTest {
     @Test
     public void bannerAndInterstitialCallbacksReachListener() {
         b_2 banner = new b_2(adapter, listener);
-        banner.d();
-        banner.e();
-        banner.W();
-        banner.m("name", "data");
-        banner.a();
-        banner.b(new LoadAdError(3));
+        banner.onAdLoaded();
+        banner.onAdOpened();
+        banner.onAdClicked();
+        banner.onAppEvent("name", "data");
+        banner.onAdClosed();
+        banner.onAdFailedToLoad(new LoadAdError(3));
         assertEquals(Arrays.asList("loaded", "opened", "clicked", "event name=data", "closed", "failed 3"), remoteCalls);
 
         remoteCalls.clear();
         c_2 load = new c_2(adapter, listener);
-        d.b.b.a.a.f.a interstitial = new d.b.b.a.a.f.a();
-        load.b(interstitial);
+        InterstitialAd interstitial = new InterstitialAd();
+        load.onAdLoaded(interstitial);
         assertSame(interstitial, adapter.mInterstitialAd);
-        interstitial.fullScreenContentCallback.c();
-        interstitial.fullScreenContentCallback.a();
-        load.a(new LoadAdError(2));
+        interstitial.fullScreenContentCallback.onAdShowedFullScreenContent();
+        interstitial.fullScreenContentCallback.onAdDismissedFullScreenContent();
+        load.onAdFailedToLoad(new LoadAdError(2));
         assertEquals(Arrays.asList("loaded", "opened", "closed", "failed 2"), remoteCalls);
 
         remoteFails = true;
-        banner.d();
-        banner.W();
+        banner.onAdLoaded();
+        banner.onAdClicked();
         assertEquals(6, remoteCalls.size());
     }
 
@@ -79,26 +82,26 @@ public class MediationForwardersTest {
     @Test
     public void nativeClicksAndImpressionsGatedOnAdData() {
         e_2 nativeListener = new e_2(adapter, listener);
-        nativeListener.d();
-        nativeListener.e();
-        nativeListener.a();
-        nativeListener.b(new LoadAdError(1));
-        nativeListener.W();
-        nativeListener.c();
+        nativeListener.onAdLoaded();
+        nativeListener.onAdOpened();
+        nativeListener.onAdClosed();
+        nativeListener.onAdFailedToLoad(new LoadAdError(1));
+        nativeListener.onAdClicked();
+        nativeListener.onAdImpression();
         assertEquals(Arrays.asList("opened", "closed", "failed 1"), remoteCalls);
 
         remoteCalls.clear();
         listener.b = new a(new gs(nativeAd(false)));
         listener.b.n = false;
-        nativeListener.W();
-        nativeListener.c();
+        nativeListener.onAdClicked();
+        nativeListener.onAdImpression();
         assertEquals(Arrays.asList("impression"), remoteCalls);
 
         remoteCalls.clear();
         listener.b = null;
         listener.c = new Object();
-        nativeListener.W();
-        nativeListener.c();
+        nativeListener.onAdClicked();
+        nativeListener.onAdImpression();
         assertEquals(Arrays.asList("clicked", "impression"), remoteCalls);
     }
 
@@ -137,7 +140,7 @@ public class MediationForwardersTest {
             public double c() { return broken ? -1.0 : 4.5; }
             public String x() { return "store"; }
             public String s() { return "price"; }
-            public d.b.b.a.f.a k() { return new d.b.b.a.f.b_2("extra"); }
+            public IObjectWrapper k() { return new ObjectWrapper("extra"); }
             public Object f() { return "video"; }
         };
     }

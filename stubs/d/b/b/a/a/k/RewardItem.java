@@ -1,6 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK class RewardItem: the reward a user earned (no members are
-// read).
-package d.b.b.a.a.k;
-
-public class RewardItem {
-}
