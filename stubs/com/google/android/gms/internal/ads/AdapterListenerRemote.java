@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK remote mediation adapter listener (not named by this app):
-// the calls that sz and d.b.a.a forward to, each of which may throw RemoteException.
+// the calls that sz and the com.google.ads.mediation forwarders make, each of which may throw
+// RemoteException.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;

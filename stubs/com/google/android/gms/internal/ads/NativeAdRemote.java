@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK remote native ad interface (not named by this app): the
-// getters that d.b.a.a.a reads, each of which may throw RemoteException.
+// getters that NativeAdSnapshot reads, each of which may throw RemoteException.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;

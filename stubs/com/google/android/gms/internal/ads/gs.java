@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK native ad implementation (internal): the remote
-// ad, its images, icon and video controller, as d.b.a.a.a reads them.
+// ad, its images, icon and video controller, as NativeAdSnapshot reads them.
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.VideoController;

@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK mediation listener (internal): the callbacks
-// d.b.a.a calls, each forwarded to the remote listener a_3 on the main thread. It also holds the
-// native ad data b and the custom-format ad c that d.b.a.a.e_2 checks.
+// Stand-in for the Google Mobile Ads SDK mediation listener (internal): the callbacks that the
+// com.google.ads.mediation forwarders call, each forwarded to the remote listener a_3 on the main
+// thread. It also holds the native ad data b and the custom-format ad c that NativeAdListener checks.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.Preconditions;
 public class sz implements MediationBannerListener, MediationInterstitialListener,
         MediationNativeListener {
     public final AdapterListenerRemote a_3;
-    public d.b.a.a.a b;
+    public com.google.ads.mediation.NativeAdSnapshot b;
     public Object c;
 
     public sz(AdapterListenerRemote remote) {

@@ -1,8 +1,7 @@
-package d.b.a.a;
+package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The mediation forwarders forward each ad callback to the mediation listener; a reads a native ad field by field. */
+/** The mediation forwarders forward each ad callback to the mediation listener; NativeAdSnapshot reads a native ad field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationForwardersTest {
     private final List<String> remoteCalls = new ArrayList<>();
@@ -50,10 +49,10 @@ public class MediationForwardersTest {
         }
     }
 
-    /** Banner (b_2) and interstitial (c_2, d_2) callbacks each reach the listener; a failing remote never throws. */
+    /** Banner and interstitial callbacks each reach the listener; a failing remote never throws. */
     @Test
     public void bannerAndInterstitialCallbacksReachListener() {
-        b_2 banner = new b_2(adapter, listener);
+        BannerAdListener banner = new BannerAdListener(adapter, listener);
         banner.onAdLoaded();
         banner.onAdOpened();
         banner.onAdClicked();
@@ -63,7 +62,7 @@ public class MediationForwardersTest {
         assertEquals(Arrays.asList("loaded", "opened", "clicked", "event name=data", "closed", "failed 3"), remoteCalls);
 
         remoteCalls.clear();
-        c_2 load = new c_2(adapter, listener);
+        InterstitialLoadCallback load = new InterstitialLoadCallback(adapter, listener);
         InterstitialAd interstitial = new InterstitialAd();
         load.onAdLoaded(interstitial);
         assertSame(interstitial, adapter.mInterstitialAd);
@@ -78,10 +77,10 @@ public class MediationForwardersTest {
         assertEquals(6, remoteCalls.size());
     }
 
-    /** Native (e_2): no loaded event; clicks and impressions pass only with a custom ad or ad data that allows them. */
+    /** NativeAdListener: no loaded event; clicks and impressions pass only with a custom ad or ad data that allows them. */
     @Test
     public void nativeClicksAndImpressionsGatedOnAdData() {
-        e_2 nativeListener = new e_2(adapter, listener);
+        NativeAdListener nativeListener = new NativeAdListener(adapter, listener);
         nativeListener.onAdLoaded();
         nativeListener.onAdOpened();
         nativeListener.onAdClosed();
@@ -91,7 +90,7 @@ public class MediationForwardersTest {
         assertEquals(Arrays.asList("opened", "closed", "failed 1"), remoteCalls);
 
         remoteCalls.clear();
-        listener.b = new a(new gs(nativeAd(false)));
+        listener.b = new NativeAdSnapshot(new gs(nativeAd(false)));
         listener.b.n = false;
         nativeListener.onAdClicked();
         nativeListener.onAdImpression();
@@ -105,11 +104,11 @@ public class MediationForwardersTest {
         assertEquals(Arrays.asList("clicked", "impression"), remoteCalls);
     }
 
-    /** a: every field read from the remote ad; a failing read leaves only that field null, -1 rating is null. */
+    /** NativeAdSnapshot: every field read from the remote ad; a failing read leaves only that field null, -1 rating is null. */
     @Test
     public void nativeSnapshotReadFieldByField() {
         gs ad = new gs(nativeAd(false));
-        a snapshot = new a(ad);
+        NativeAdSnapshot snapshot = new NativeAdSnapshot(ad);
         assertEquals(Arrays.asList("headline", "body", "action", "advertiser", "store", "price"),
                 Arrays.asList(snapshot.a, snapshot.c, snapshot.e, snapshot.f, snapshot.h, snapshot.i));
         assertEquals(4.5, snapshot.g, 0.0);
@@ -118,7 +117,7 @@ public class MediationForwardersTest {
         assertEquals("video", ad.d_4.remote);
         assertTrue(snapshot.m && snapshot.n);
 
-        snapshot = new a(new gs(nativeAd(true)));
+        snapshot = new NativeAdSnapshot(new gs(nativeAd(true)));
         assertNull(snapshot.c);
         assertNull(snapshot.g);
         assertEquals(Arrays.asList("headline", "action", "advertiser", "store", "price"),

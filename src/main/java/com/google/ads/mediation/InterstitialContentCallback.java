@@ -1,6 +1,5 @@
-package d.b.a.a;
+package com.google.ads.mediation;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.common.util.VisibleForTesting;
 
@@ -8,18 +7,18 @@ import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.google.android.gms.internal.ads.sz;
 
 /**
- * Forwards the full-screen events c() and a() to the listener's g and a, along with the adapter. b
- * must be an sz.
+ * Forwards the full-screen events onAdShowedFullScreenContent() and onAdDismissedFullScreenContent()
+ * to the listener's g and a, along with the adapter. b must be an sz.
  */
 @VisibleForTesting
-public final class d_2 extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
 
     @VisibleForTesting
     public final AbstractAdViewAdapter a;
     @VisibleForTesting
     public final MediationInterstitialListener b;
 
-    public d_2(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
+    public InterstitialContentCallback(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
         this.a = adapter;
         this.b = listener;
     }

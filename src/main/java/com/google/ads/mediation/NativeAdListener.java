@@ -1,8 +1,7 @@
-package d.b.a.a;
+package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.common.internal.Preconditions;
@@ -15,11 +14,11 @@ import com.google.android.gms.internal.ads.h90;
 import com.google.android.gms.internal.ads.sz;
 
 /**
- * Same forwarding as b_2 for this listener type, but clicks and impressions are gated on the
- * listener's stored ad data.
+ * Same forwarding as BannerAdListener for this listener type, but clicks and impressions are gated
+ * on the listener's stored ad data.
  */
 @VisibleForTesting
-public final class e_2 extends AdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener,
+public final class NativeAdListener extends AdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener,
         NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener, NativeCustomTemplateAd.OnCustomClickListener {
 
     @VisibleForTesting
@@ -27,7 +26,7 @@ public final class e_2 extends AdListener implements UnifiedNativeAd.OnUnifiedNa
     @VisibleForTesting
     public final MediationNativeListener p;
 
-    public e_2(AbstractAdViewAdapter adapter, MediationNativeListener listener) {
+    public NativeAdListener(AbstractAdViewAdapter adapter, MediationNativeListener listener) {
         this.o = adapter;
         this.p = listener;
     }
@@ -77,7 +76,7 @@ public final class e_2 extends AdListener implements UnifiedNativeAd.OnUnifiedNa
         RemoteException remoteException;
         sz listener = (sz) this.p;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        d.b.a.a.a adData = listener.b;
+        NativeAdSnapshot adData = listener.b;
         // With no c on the listener, a click is forwarded only when ad data a exists and has n
         // set. Without data, the event is logged with a null exception and dropped.
         if (listener.c == null) {
@@ -107,8 +106,8 @@ public final class e_2 extends AdListener implements UnifiedNativeAd.OnUnifiedNa
         RemoteException remoteException;
         sz listener = (sz) this.p;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        d.b.a.a.a adData = listener.b;
-        // Same gating as W(), using m for impressions.
+        NativeAdSnapshot adData = listener.b;
+        // Same gating as onAdClicked(), using m for impressions.
         if (listener.c == null) {
             if (adData != null) {
                 if (!adData.m) {

@@ -1,8 +1,7 @@
-package d.b.a.a;
+package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AppEventListener;
@@ -18,7 +17,7 @@ import com.google.android.gms.internal.ads.sz;
  * takes one. p must be an sz, or every callback throws ClassCastException.
  */
 @VisibleForTesting
-public final class b_2 extends AdListener implements AppEventListener,
+public final class BannerAdListener extends AdListener implements AppEventListener,
         com.google.android.gms.ads.internal.client.a {
 
     @VisibleForTesting
@@ -26,7 +25,7 @@ public final class b_2 extends AdListener implements AppEventListener,
     @VisibleForTesting
     public final MediationBannerListener p;
 
-    public b_2(AbstractAdViewAdapter adapter, MediationBannerListener listener) {
+    public BannerAdListener(AbstractAdViewAdapter adapter, MediationBannerListener listener) {
         this.o = adapter;
         this.p = listener;
     }

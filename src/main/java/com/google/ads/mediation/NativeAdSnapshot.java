@@ -1,4 +1,4 @@
-package d.b.a.a;
+package com.google.ads.mediation;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -18,7 +18,7 @@ import java.util.List;
  * Snapshot of a native ad, read field by field from the remote object. A RemoteException on any
  * read is logged and leaves only that field null, so the remaining reads still run.
  */
-public final class a {
+public final class NativeAdSnapshot {
 
     public String a;
     public List b;
@@ -35,7 +35,7 @@ public final class a {
     public boolean n;
     public VideoController j;
 
-    public a(UnifiedNativeAd nativeAd) {
+    public NativeAdSnapshot(UnifiedNativeAd nativeAd) {
         gs ad = (gs) nativeAd;
         String s = null;
         try {
@@ -104,8 +104,8 @@ public final class a {
             h90.e("", e);
         }
         this.k = obj;
-        // Both start true. e_2 checks n before reporting clicks and m before reporting impressions
-        // when the listener has no c.
+        // Both start true. NativeAdListener checks n before reporting clicks and m before reporting
+        // impressions when the listener has no c.
         this.m = true;
         this.n = true;
         try {
