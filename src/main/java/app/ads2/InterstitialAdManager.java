@@ -172,7 +172,7 @@ public final class InterstitialAdManager {
                 // One branch switches the provider to admob and hands the same callbacks to the
                 // rewarded flow. The other records the current time under userId as if an ad had
                 // been shown.
-                if (AppUtils.equalsIgnoreCase(AdConfig.interstitialAdsEnabled, "T", true)) {
+                if (AppUtils.equalsIgnoreCase(AdConfig.adFailStrategy, "T", true)) {
                     // Switch to AdMob and let the application show a rewarded ad instead
                     Intrinsics.checkNotNullParameter("admob", "<set-?>");
                     AdConfig.adProvider = "admob";
@@ -381,7 +381,7 @@ public final class InterstitialAdManager {
     }
 
     /**
-     * Skips when G matches facebookBannerEnabled against "F", or when a banner has already loaded.
+     * Skips when showBannerAds equals "F" in any case, or when a banner has already loaded.
      * Any exception is logged and swallowed, so a banner problem never stops the interstitial load
      * that follows.
      */
@@ -389,7 +389,7 @@ public final class InterstitialAdManager {
         Intrinsics.checkNotNullParameter(application, "application");
         Unit logged = null;
         try {
-            if (AppUtils.equalsIgnoreCase(AdConfig.facebookAdsEnabled, "F", true)) {
+            if (AppUtils.equalsIgnoreCase(AdConfig.showBannerAds, "F", true)) {
                 return;
             }
             if (bannerLoaded) {

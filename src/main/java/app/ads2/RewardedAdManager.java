@@ -216,7 +216,7 @@ public final class RewardedAdManager {
         Intrinsics.checkNotNullParameter(noAdCallback, "noAdCallback");
         Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         if (admobRewardId == null) {
-            String h2 = AdConfig.adMobInterstitialId;
+            String h2 = AdConfig.adMobRewardId;
             Intrinsics.checkNotNullParameter("PREF_ADMOB_REWARD_AD_ID", "key");
             Intrinsics.checkNotNullParameter(h2, "default_value");
             SharedPreferences sharedPreferences = PrefsHelper.prefs;

@@ -142,10 +142,10 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                                 }
                                 break;
                             case "RewardAd":
-                                AdConfig.adMobInterstitialId = AppUtils.getSnapshotString(contact, "RewardAd", AdConfig.adMobInterstitialId);
+                                AdConfig.adMobRewardId = AppUtils.getSnapshotString(contact, "RewardAd", AdConfig.adMobRewardId);
                                 adInstance = DoubleTapLockApplication.instance;
                                 if (adInstance != null) {
-                                    adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobInterstitialId);
+                                    adInstance.savePreference("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobRewardId);
                                 }
                                 break;
                             default:
@@ -154,10 +154,10 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "showRewardAds":
-                    AdConfig.mainAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showRewardAds", AdConfig.mainAdsEnabled);
+                    AdConfig.showRewardAds = AppUtils.getSnapshotString(contactRoot, "showRewardAds", AdConfig.showRewardAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.mainAdsEnabled);
+                        instance.savePreference("PREF_SHOW_REWARD_ADS", AdConfig.showRewardAds);
                     }
                     break;
                 case "Facebook":
@@ -194,24 +194,24 @@ public final class ConfigSnapshotListener implements ValueEventListener {
                     }
                     break;
                 case "adFailStratagy":
-                    AdConfig.interstitialAdsEnabled = AppUtils.getSnapshotString(contactRoot, "adFailStratagy", AdConfig.interstitialAdsEnabled);
+                    AdConfig.adFailStrategy = AppUtils.getSnapshotString(contactRoot, "adFailStratagy", AdConfig.adFailStrategy);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.interstitialAdsEnabled);
+                        instance.savePreference("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.adFailStrategy);
                     }
                     break;
                 case "showBannerAds":
-                    AdConfig.facebookAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showBannerAds", AdConfig.facebookAdsEnabled);
+                    AdConfig.showBannerAds = AppUtils.getSnapshotString(contactRoot, "showBannerAds", AdConfig.showBannerAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.facebookAdsEnabled);
+                        instance.savePreference("PREF_SHOW_BANNER_ADS", AdConfig.showBannerAds);
                     }
                     break;
                 case "showAds":
-                    AdConfig.bannerAdsEnabled = AppUtils.getSnapshotString(contactRoot, "showAds", AdConfig.bannerAdsEnabled);
+                    AdConfig.showAds = AppUtils.getSnapshotString(contactRoot, "showAds", AdConfig.showAds);
                     instance = DoubleTapLockApplication.instance;
                     if (instance != null) {
-                        instance.savePreference("PREF_SHOW_ADS", AdConfig.bannerAdsEnabled);
+                        instance.savePreference("PREF_SHOW_ADS", AdConfig.showAds);
                     }
                     break;
                 default:

@@ -47,12 +47,12 @@ public class AdsTest {
         app = (DoubleTapLockApplication) RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), 0);
         AdConfig.adProvider = "admob";
-        AdConfig.adMobInterstitialId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
+        AdConfig.adMobRewardId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
         AdConfig.facebookInterstitialId = "FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
         AdConfig.facebookBannerId = "FACEBOOK_BANNER_PLACEMENT_ID";
-        AdConfig.interstitialAdsEnabled = "T";
-        AdConfig.bannerAdsEnabled = "T";
-        AdConfig.facebookAdsEnabled = "T";
+        AdConfig.adFailStrategy = "T";
+        AdConfig.showAds = "T";
+        AdConfig.showBannerAds = "T";
         RewardedAdManager.rewardedAd = null;
         RewardedAdManager.admobRewardId = null;
         RewardedAdManager.loadFailCount = 0;
@@ -84,7 +84,7 @@ public class AdsTest {
     /** AdMob: a failed load retries once, then gives up with loading off; the time is stamped only while the activity runs. */
     @Test
     public void rewardedRetriesOnceThenGivesUp() {
-        AdConfig.adMobInterstitialId = "";
+        AdConfig.adMobRewardId = "";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         showRewardAd(activity, "PREF_KEY");
         assertEquals(2, events("admobRewardLoadFail"));
@@ -100,7 +100,7 @@ public class AdsTest {
     /** AdMob: an ad that loads on the retry is shown; with the activity gone, the retry ends in noAd and a loaded ad waits. */
     @Test
     public void rewardedRetryKeepsThePendingShowAndOutlivesTheActivity() {
-        AdConfig.adMobInterstitialId = "";
+        AdConfig.adMobRewardId = "";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WeakReference<Activity> ref = new WeakReference<>(activity);
         showRewardAd(ref, "PREF_KEY_RETRY", () -> RewardedAdManager.admobRewardId = "ADMOB_ID");
@@ -137,7 +137,7 @@ public class AdsTest {
         assertEquals(1, calls.stream().filter("success"::equals).count());
 
         AdConfig.adProvider = "facebook";
-        AdConfig.interstitialAdsEnabled = "F";
+        AdConfig.adFailStrategy = "F";
         showRewardAd(activity, "PREF_KEY_F");
         assertEquals(4, events("fbIntestrialLoadFail"));
         assertEquals("facebook", AdConfig.adProvider);

@@ -6,14 +6,14 @@ package app.lock.util;
  */
 public final class AdConfig {
     public static String adProvider = "admob";
-    public static String facebookAdsEnabled = "T";
+    public static String showBannerAds = "T";
     public static String adMobBannerId = "ADMOB_BANNER_AD_UNIT_ID";
-    public static String adMobInterstitialId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
+    public static String adMobRewardId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static String facebookBannerId = "FACEBOOK_BANNER_PLACEMENT_ID";
     public static String facebookInterstitialId = "FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
-    public static String bannerAdsEnabled = "T";
-    public static String interstitialAdsEnabled = "T";
+    public static String showAds = "T";
+    public static String adFailStrategy = "T";
 
-    public static String mainAdsEnabled = "T";
+    public static String showRewardAds = "T";
 
 }

@@ -62,7 +62,7 @@ public final class LockUtils {
 
 
     /**
-     * A banner is considered only when bannerAdsEnabled and facebookAdsEnabled are both "T", in
+     * A banner is considered only when showAds and showBannerAds are both "T", in
      * any case. The admob branch adds no view.
      */
     public static final void showBanner(String provider, WeakReference<Context> context, DoubleTapLockApplication application, ViewGroup rootView) {
@@ -70,7 +70,7 @@ public final class LockUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(rootView, "view");
-        if (AppUtils.equalsIgnoreCase(AdConfig.bannerAdsEnabled, "T", true) && AppUtils.equalsIgnoreCase(AdConfig.facebookAdsEnabled, "T", true)) {
+        if (AppUtils.equalsIgnoreCase(AdConfig.showAds, "T", true) && AppUtils.equalsIgnoreCase(AdConfig.showBannerAds, "T", true)) {
             if (AppUtils.equalsIgnoreCase(provider, "admob", true)) {
                 // no banner view is added for AdMob here
                 Intrinsics.checkNotNullParameter(rootView, "rootView");
@@ -81,7 +81,7 @@ public final class LockUtils {
                 Intrinsics.checkNotNullParameter(rootView, "rootView");
 
                 try {
-                    if (!AppUtils.equalsIgnoreCase(AdConfig.facebookAdsEnabled, "F", true)) {
+                    if (!AppUtils.equalsIgnoreCase(AdConfig.showBannerAds, "F", true)) {
                         // A loaded banner is added once. Clearing the flag keeps the same view
                         // from being added again before the next load completes.
                         if (InterstitialAdManager.bannerAdView != null && InterstitialAdManager.bannerLoaded) {

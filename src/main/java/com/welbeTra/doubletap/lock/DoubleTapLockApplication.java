@@ -83,14 +83,14 @@ public class DoubleTapLockApplication extends Application {
 
     /** Reloads the ad settings from the stored preferences, keeping the current value when unset. */
     public void loadAdSettings() {
-        AdConfig.bannerAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_ADS", AdConfig.bannerAdsEnabled);
-        AdConfig.mainAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_REWARD_ADS", AdConfig.mainAdsEnabled);
-        AdConfig.facebookAdsEnabled = PrefsHelper.getPrefString("PREF_SHOW_BANNER_ADS", AdConfig.facebookAdsEnabled);
-        AdConfig.adMobInterstitialId = PrefsHelper.getPrefString("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobInterstitialId);
+        AdConfig.showAds = PrefsHelper.getPrefString("PREF_SHOW_ADS", AdConfig.showAds);
+        AdConfig.showRewardAds = PrefsHelper.getPrefString("PREF_SHOW_REWARD_ADS", AdConfig.showRewardAds);
+        AdConfig.showBannerAds = PrefsHelper.getPrefString("PREF_SHOW_BANNER_ADS", AdConfig.showBannerAds);
+        AdConfig.adMobRewardId = PrefsHelper.getPrefString("PREF_ADMOB_REWARD_AD_ID", AdConfig.adMobRewardId);
         AdConfig.adMobBannerId = PrefsHelper.getPrefString("PREF_ADMOB_BANNER_AD_ID", AdConfig.adMobBannerId);
         AdConfig.facebookInterstitialId = PrefsHelper.getPrefString("PREF_FACEBOOK_INTERSTRIAL_ID", AdConfig.facebookInterstitialId);
         AdConfig.facebookBannerId = PrefsHelper.getPrefString("PREF_FACEBOOK_BANNER_ID", AdConfig.facebookBannerId);
         AdConfig.adProvider = PrefsHelper.getPrefString("PREF_AD_TYPE", AdConfig.adProvider);
-        AdConfig.interstitialAdsEnabled = PrefsHelper.getPrefString("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.interstitialAdsEnabled);
+        AdConfig.adFailStrategy = PrefsHelper.getPrefString("PREF_ACTIVATE_AD_FAIL_STARTAGY", AdConfig.adFailStrategy);
     }
 }

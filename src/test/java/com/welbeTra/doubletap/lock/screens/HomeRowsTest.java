@@ -74,7 +74,7 @@ public class HomeRowsTest {
         RewardedAdManager.admobRewardId = null;
         RewardedAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
         AdConfig.adProvider = "admob";
-        AdConfig.adMobInterstitialId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
+        AdConfig.adMobRewardId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
     }
 
     @After

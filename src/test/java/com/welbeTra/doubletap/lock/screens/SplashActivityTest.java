@@ -60,7 +60,7 @@ public class SplashActivityTest {
         UpdateConfig.mandatoryVersion = "";
         UpdateConfig.isMandatoryUpdate = false;
         AdConfig.adProvider = "admob";
-        AdConfig.adMobInterstitialId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
+        AdConfig.adMobRewardId = "ADMOB_INTERSTITIAL_AD_UNIT_ID";
         ShadowAlertDialog.reset();
     }
 
