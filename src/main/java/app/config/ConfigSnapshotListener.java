@@ -43,7 +43,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
     public void onCancelled(DatabaseError databaseError) {
         // Set before the callback so SplashTimeoutTask sees the request finished and does not also
         // report a timeout.
-        this.app.isAdReady = true;
+        this.app.isConfigSettled = true;
         this.updateRequestFailed.invoke();
     }
 
@@ -51,7 +51,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         // Marked ready first, even though parsing and the version check may still fail;
         // SplashTimeoutTask checks only this flag.
-        this.app.isAdReady = true;
+        this.app.isConfigSettled = true;
         Context applicationContext = this.app.getApplicationContext();
         // The sync time is stored before parsing, so it records this delivery even if later steps
         // throw.
@@ -265,14 +265,14 @@ public final class ConfigSnapshotListener implements ValueEventListener {
         // Runs on every delivery, whatever the update outcome and even after a caught failure.
         this.app.loadAdSettings();
         DoubleTapLockApplication application = this.app;
-        // Logged only when lastAdTime is positive.
-        if (application.lastAdTime > 0L) {
+        // Logged only when configRequestTime is positive.
+        if (application.configRequestTime > 0L) {
             Bundle event_Params = new Bundle();
 
             try {
-                // Milliseconds to seconds, truncated toward zero: lastAdTime 5,500 ms ahead gives
-                // 5, and 2,500 ms past gives -2.
-                event_Params.putLong("wait_time", (application.lastAdTime - System.currentTimeMillis()) / 1000);
+                // Milliseconds to seconds, truncated toward zero: configRequestTime 5,500 ms ahead
+                // gives 5, and 2,500 ms past gives -2.
+                event_Params.putLong("wait_time", (application.configRequestTime - System.currentTimeMillis()) / 1000);
             } catch (Exception e) {
                 e.printStackTrace();
                 String localizedMessage = e.getMessage();

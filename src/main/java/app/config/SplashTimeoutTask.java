@@ -11,9 +11,9 @@ public final  class SplashTimeoutTask implements Runnable {
     @Override
     public final void run() {
         DoubleTapLockApplication instance = DoubleTapLockApplication.instance;
-        // Fails only if no config result arrived first; ConfigSnapshotListener sets isAdReady on
-        // both success and cancellation.
-        if (!this.app.isAdReady) {
+        // Fails only if no config result arrived first; ConfigSnapshotListener sets
+        // isConfigSettled on both success and cancellation.
+        if (!this.app.isConfigSettled) {
             this.app.logEvent("event_splash_time_out");
             this.onFailure.invoke();
         }

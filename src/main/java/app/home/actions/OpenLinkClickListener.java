@@ -41,11 +41,11 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(message, "$message");
         Intrinsics.checkNotNullParameter(buttonTitle, "$button_title");
         Intrinsics.checkNotNullParameter(link, "$link");
-        // isAdShowing is set before leaving for another activity. If app is null, the flag is not
+        // isStoreLinkOpened is set before leaving for another activity. If app is null, the flag is not
         // set and the link still opens.
         DoubleTapLockApplication doubleTapLockApplication = splashActivity.app;
         if (doubleTapLockApplication != null) {
-            doubleTapLockApplication.isAdShowing = true;
+            doubleTapLockApplication.isStoreLinkOpened = true;
         }
         splashActivity.showUpdateDialog(message, buttonTitle, link, dismissOnOpen);
         Intent intent = new Intent("android.intent.action.VIEW");

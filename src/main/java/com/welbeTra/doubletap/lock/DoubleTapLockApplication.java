@@ -28,11 +28,11 @@ public class DoubleTapLockApplication extends Application {
     public static DoubleTapLockApplication instance;
 
     /** Set once the remote config answered (or failed); SplashTimeoutTask reads it. */
-    public boolean isAdReady;
+    public boolean isConfigSettled;
     /** Set when the splash left for the store link; SplashActivity.onResume reads it. */
-    public boolean isAdShowing;
+    public boolean isStoreLinkOpened;
     /** When the splash started its remote config read, 0 when it did not. */
-    public long lastAdTime;
+    public long configRequestTime;
     public FirebaseDatabase database;
     public DatabaseReference rootReference;
     public DatabaseReference adsDebugReference;

@@ -83,15 +83,15 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
             UpdateConfig.currentAppVersion = AppUtils.getAppVersion(splashApp)
             UpdateConfig.navigationLink = "https://play.google.com/store/apps/details?id=" + splashApp.packageName + "&hl=en"
 
-            // lastAdTime is reset, and it becomes the current time only on the online branch.
-            splashApp.lastAdTime = 0L
+            // configRequestTime is reset, and it becomes the current time only on the online branch.
+            splashApp.configRequestTime = 0L
 
             try {
                 if (!AppUtils.isNetworkAvailable(splashApp)) {
                     splashApp.logEvent("event_splash_no_internet")
                     onInitializationError()
                 } else {
-                    splashApp.lastAdTime = System.currentTimeMillis()
+                    splashApp.configRequestTime = System.currentTimeMillis()
                     splashApp.logEvent("event_splash_has_internet")
 
                     splashApp.database = FirebaseDatabase.getInstance()
@@ -123,9 +123,9 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // isAdReady is set before the fallback so later checks see the ads step as
+                // isConfigSettled is set before the fallback so later checks see the config step as
                 // settled.
-                splashApp.isAdReady = true
+                splashApp.isConfigSettled = true
                 onInitializationError()
             }
         }
@@ -156,7 +156,7 @@ class SplashActivity : BaseBindingActivity<ItemTextBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (app?.isAdShowing == true) {
+        if (app?.isStoreLinkOpened == true) {
             // Navigate unless the remote or the minimum version is newer than the installed one
             val shouldNavigate = if ((AppUtils.isNotNullOrEmpty(UpdateConfig.optionalVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.mandatoryVersion)) && AppUtils.isNotNullOrEmpty(AppUtils.getAppVersion(this))) {
                 val currentVersion = AppUtils.toVersionNumber(AppUtils.getAppVersion(this))

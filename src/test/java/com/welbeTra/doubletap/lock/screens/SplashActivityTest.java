@@ -91,7 +91,7 @@ public class SplashActivityTest {
         Intent view = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(LINK, view.getDataString());
-        assertTrue(((DoubleTapLockApplication) context).isAdShowing);
+        assertTrue(((DoubleTapLockApplication) context).isStoreLinkOpened);
     }
 
     /** Optional update: cancel goes Home; no version above: straight Home without a dialog. */
