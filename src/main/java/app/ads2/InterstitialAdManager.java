@@ -38,14 +38,14 @@ public final class InterstitialAdManager {
     public static InterstitialAd interstitialAd;
     public static AdView bannerAdView;
     public static boolean bannerLoaded;
-    public static String instanceId;
-    public static String spUserId;
+    public static String interstitialPlacementId;
+    public static String bannerPlacementId;
     /**
      * Preference key under which show times are saved. showInterstitialAd and displayInterstitial
      * overwrite it with the caller's key. The give-up path and the rewarded fallback reuse
      * whatever value it holds at that moment.
      */
-    public static String userId = "PREF_LASTSHOWNREWARDAD";
+    public static String lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
 
     public static final InterstitialAdManager instance = new InterstitialAdManager();
     // Error codes that give up at once when the ad was meant to be shown on load
@@ -170,8 +170,8 @@ public final class InterstitialAdManager {
                 // Loading is turned off before either fallback branch runs.
                 loadingBlock.invoke(Boolean.FALSE);
                 // One branch switches the provider to admob and hands the same callbacks to the
-                // rewarded flow. The other records the current time under userId as if an ad had
-                // been shown.
+                // rewarded flow. The other records the current time under lastShownPrefKey as if an ad
+                // had been shown.
                 if (AppUtils.equalsIgnoreCase(AdConfig.adFailStrategy, "T", true)) {
                     // Switch to AdMob and let the application show a rewarded ad instead
                     Intrinsics.checkNotNullParameter("admob", "<set-?>");
@@ -184,18 +184,18 @@ public final class InterstitialAdManager {
                     if (doubleTapLockApplication4 != null) {
                         // The rewarded flow now owns the pending show and runs the success block.
                         showPending.element = false;
-                        String key = InterstitialAdManager.userId;
+                        String key = InterstitialAdManager.lastShownPrefKey;
                         doubleTapLockApplication4.showRewardAd(adPlacementEvent, context, sucessBlock,
                                 NoOpLoadingBlock.instance, noAdCallback, key);
                     }
                 } else {
-                    // userId falls back to PREF_LASTSHOWNREWARDAD when f1 does not accept it.
-                    if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.userId)) {
-                        InterstitialAdManager.userId = "PREF_LASTSHOWNREWARDAD";
+                    // lastShownPrefKey falls back to PREF_LASTSHOWNREWARDAD when null or empty.
+                    if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.lastShownPrefKey)) {
+                        InterstitialAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
                     }
                     DoubleTapLockApplication doubleTapLockApplication3 = DoubleTapLockApplication.instance;
                     if (doubleTapLockApplication3 != null) {
-                        doubleTapLockApplication3.saveLong(InterstitialAdManager.userId, System.currentTimeMillis());
+                        doubleTapLockApplication3.saveLong(InterstitialAdManager.lastShownPrefKey, System.currentTimeMillis());
                     }
                 }
                 // The success block runs on give-up only if this request was still waiting to
@@ -214,12 +214,12 @@ public final class InterstitialAdManager {
             AppUtils.log(InterstitialAdManager.class.getSimpleName() + " onInterstitialDisplayed ");
             // The display time is stored under the key of the most recent caller, falling back as
             // in onError.
-            if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.userId)) {
-                InterstitialAdManager.userId = "PREF_LASTSHOWNREWARDAD";
+            if (!AppUtils.isNotNullOrEmpty(InterstitialAdManager.lastShownPrefKey)) {
+                InterstitialAdManager.lastShownPrefKey = "PREF_LASTSHOWNREWARDAD";
             }
             DoubleTapLockApplication doubleTapLockApplication = DoubleTapLockApplication.instance;
             if (doubleTapLockApplication != null) {
-                String str = InterstitialAdManager.userId;
+                String str = InterstitialAdManager.lastShownPrefKey;
                 doubleTapLockApplication.saveLong(str, System.currentTimeMillis());
             }
             DoubleTapLockApplication doubleTapLockApplication2 = DoubleTapLockApplication.instance;
@@ -314,10 +314,10 @@ public final class InterstitialAdManager {
         BooleanRef showPending = new BooleanRef();
         showPending.element = showOnLoad;
         loadingBlock.invoke(Boolean.TRUE);
-        userId = prefernceKey;
+        lastShownPrefKey = prefernceKey;
         if (interstitialAd == null) {
             Context applicationContext = application.getApplicationContext();
-            String facebookId = instanceId;
+            String facebookId = interstitialPlacementId;
             if (facebookId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("globalFacebookID");
                 throw null;
@@ -342,7 +342,7 @@ public final class InterstitialAdManager {
         Intrinsics.checkNotNullParameter(loadingBlock, "loadingBlock");
         Intrinsics.checkNotNullParameter(prefernceKey, "prefernceKey");
         loadingBlock.invoke(Boolean.FALSE);
-        userId = prefernceKey;
+        lastShownPrefKey = prefernceKey;
         if (interstitialAd != null) {
             getInterstitialAd().show();
         }
@@ -353,7 +353,7 @@ public final class InterstitialAdManager {
      * set, a static id is not reread, so later preference changes do not apply.
      */
     public final void initAdIds() {
-        if (instanceId == null) {
+        if (interstitialPlacementId == null) {
             String h2 = AdConfig.facebookInterstitialId;
             Intrinsics.checkNotNullParameter("PREF_FACEBOOK_INTERSTRIAL_ID", "key");
             Intrinsics.checkNotNullParameter(h2, "default_value");
@@ -364,9 +364,9 @@ public final class InterstitialAdManager {
                 h2 = string;
             }
             Intrinsics.checkNotNullParameter(h2, "<set-?>");
-            instanceId = h2;
+            interstitialPlacementId = h2;
         }
-        if (spUserId == null) {
+        if (bannerPlacementId == null) {
             String h4 = AdConfig.facebookBannerId;
             Intrinsics.checkNotNullParameter("PREF_FACEBOOK_BANNER_ID", "key");
             Intrinsics.checkNotNullParameter(h4, "default_value");
@@ -376,7 +376,7 @@ public final class InterstitialAdManager {
                 h4 = string2;
             }
             Intrinsics.checkNotNullParameter(h4, "<set-?>");
-            spUserId = h4;
+            bannerPlacementId = h4;
         }
     }
 
@@ -396,7 +396,7 @@ public final class InterstitialAdManager {
                 return;
             }
             initAdIds();
-            String bannerId = spUserId;
+            String bannerId = bannerPlacementId;
             if (bannerId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("globalFacebookBanner");
                 throw null;
@@ -468,7 +468,7 @@ public final class InterstitialAdManager {
             getInterstitialAd().loadAd();
         } else {
             Context applicationContext = application.getApplicationContext();
-            String facebookId = instanceId;
+            String facebookId = interstitialPlacementId;
             if (facebookId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("globalFacebookID");
                 throw null;

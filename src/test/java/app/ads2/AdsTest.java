@@ -60,8 +60,8 @@ public class AdsTest {
         InterstitialAdManager.interstitialAd = null;
         InterstitialAdManager.bannerAdView = null;
         InterstitialAdManager.bannerLoaded = false;
-        InterstitialAdManager.instanceId = null;
-        InterstitialAdManager.spUserId = null;
+        InterstitialAdManager.interstitialPlacementId = null;
+        InterstitialAdManager.bannerPlacementId = null;
         InterstitialAdManager.interstitialFailCount = 0;
     }
 
