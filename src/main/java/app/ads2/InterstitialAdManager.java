@@ -148,7 +148,7 @@ public final class InterstitialAdManager {
                     doubleTapLockApplication2.logEvent("fbIntestrialLoadFail");
                 }
             }
-            // With showOnLoad, an error code listed in fatalErrorCodes or a false result from R
+            // With showOnLoad, an error code listed in fatalErrorCodes or no network
             // ends the request at once through noAdCallback, with no retry.
             if (showOnLoad && (InterstitialAdManager.fatalErrorCodes.contains(adError.getErrorCode())
                     || !AppUtils.isNetworkAvailable(application))) {
@@ -170,7 +170,7 @@ public final class InterstitialAdManager {
                 // Loading is turned off before either fallback branch runs.
                 loadingBlock.invoke(Boolean.FALSE);
                 // One branch switches the provider to admob and hands the same callbacks to the
-                // rewarded flow. The other records the current time under lastShownPrefKey as if an ad
+                // rewarded flow. The other stores the time now under lastShownPrefKey as if an ad
                 // had been shown.
                 if (AppUtils.equalsIgnoreCase(AdConfig.adFailStrategy, "T", true)) {
                     // Switch to AdMob and let the application show a rewarded ad instead

@@ -136,7 +136,7 @@ public final class RewardedAdManager {
                         this.prefernceKey, false, 256);
             } else {
                 this.loadingBlock.invoke(Boolean.FALSE);
-                // When e0 accepts the activity, the show time is recorded and the success block
+                // While the activity runs, the show time is recorded and the success block
                 // runs if a show was pending. Otherwise noAdCallback runs if a show was pending.
                 if (AppUtils.isActivityRunning(this.context.get())) {
                     if (!AppUtils.isNotNullOrEmpty(RewardedAdManager.lastShownPrefKey)) {

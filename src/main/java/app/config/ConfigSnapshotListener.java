@@ -226,7 +226,7 @@ public final class ConfigSnapshotListener implements ValueEventListener {
             AppUtils.log("got inot verifyVersionUpdate 1 optionalVersion : " + UpdateConfig.optionalVersion);
             AppUtils.log("got inot verifyVersionUpdate 1 currentAppVersion : " + UpdateConfig.currentAppVersion);
             // The comparison runs only when the current version and at least one target version
-            // pass a.f1; otherwise no update is reported.
+            // are not empty; otherwise no update is reported.
             if (AppUtils.isNotNullOrEmpty(UpdateConfig.currentAppVersion) && (AppUtils.isNotNullOrEmpty(UpdateConfig.mandatoryVersion) || AppUtils.isNotNullOrEmpty(UpdateConfig.optionalVersion))) {
                 // Normalized values are written back to the static fields before conversion to
                 // ints.

@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Holds one HomeActivity, and each invoke passes it to o0 with the same fixed arguments.
+ * Holds one HomeActivity; each invoke passes it to requestPermission with the same fixed
+ * arguments.
  */
 public final class HomeStartAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;

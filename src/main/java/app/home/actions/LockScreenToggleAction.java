@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Flips the lock-screen setting, refreshes the adapter, saves the new value under
- * PREFERENCE_LOCK_SCREEN, then calls O0 with the activity.
+ * PREFERENCE_LOCK_SCREEN, then calls refreshLockService with the activity.
  */
 public final class LockScreenToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;

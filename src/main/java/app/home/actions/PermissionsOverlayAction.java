@@ -13,7 +13,7 @@ public final class PermissionsOverlayAction extends Lambda implements Function0 
 
     @Override
     public Object invoke() {
-        // Callback passed to showDisclosureDialog. Its arguments (false, false, 3) differ from the
+        // Callback for showAccessibilityDialog. Its arguments (false, false, 3) differ from the
         // direct call (false, true, 1) made when the disclosure was already accepted.
         AppUtils.requestPermission(activity, false, false, 3);
         return Unit.INSTANCE;

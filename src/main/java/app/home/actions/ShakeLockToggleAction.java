@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Flips the shake-lock setting, refreshes the adapter, saves the new value under
- * PREFERENCE_SHAKE_LOCK_SCREEN, then calls O0 with the activity.
+ * PREFERENCE_SHAKE_LOCK_SCREEN, then calls refreshLockService with the activity.
  */
 public final class ShakeLockToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;

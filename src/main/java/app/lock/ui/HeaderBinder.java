@@ -96,7 +96,7 @@ public final class HeaderBinder extends ItemViewBinder<HeaderItem, HeaderViewHol
         Intrinsics.checkNotNullParameter(model, "data");
         viewHolder.binding.titleText.setText(model.title);
 
-        // When AppUtils.hasText rejects the description, the view is hidden and its text cleared.
+        // When the description is null or empty, the view is hidden and its text cleared.
         // This keeps a recycled holder from showing the previous header's description.
         if (AppUtils.isNotNullOrEmpty(model.description)) {
             TextViewPlus descriptionText = viewHolder.binding.descriptionText;

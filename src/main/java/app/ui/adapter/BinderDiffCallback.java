@@ -38,7 +38,7 @@ public final class BinderDiffCallback extends DiffUtil.ItemCallback<Object> {
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        // Items of different runtime classes always compare as false, so the binder's b only ever
+        // Items of different runtime classes always compare as false, so the binder's check only
         // receives two items of the same class.
         if (oldItem.getClass() != newItem.getClass()) {
             return false;

@@ -30,7 +30,7 @@ public final class ShortCutActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Either the stored screen-off preference or the f0 check lets the shortcut broadcast
+        // Either the stored screen-off preference or hasPermissions lets the shortcut broadcast
         // straight away and skip the prompt.
         if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || AppUtils.hasPermissions(this)) {
             Intent intent = new Intent(this, NotificationLockService.class);
@@ -72,8 +72,8 @@ public final class ShortCutActivity extends AppCompatActivity {
             }
         }
 
-        // Dismissing the prompt only closes this activity. Accepting it runs o0 when h0 holds and
-        // p0 otherwise.
+        // Dismissing the prompt only closes this activity. Accepting it runs requestPermission when
+        // canLockViaAccessibility holds and requestAdminPermission otherwise.
         DialogUtils.showAccessibilityPrompt(this, new FinishAction(), new ToggleAction(), false, 0);
     }
 }

@@ -14,15 +14,15 @@ import app.utils.AppUtils;
 /**
  * Accessibility service. Each event sets touchBlocked from the event type and then runs
  * disableAndStop, which clears both lock preferences and stops the foreground lock service while
- * the h0/X check allows it.
+ * the canLockViaAccessibility/isOverlayGranted check allows it.
  */
 public final class DetectTyping extends AccessibilityService {
     public static DetectTyping instance;
 
     /**
-     * Acts only when h0 is true and X is false. If PrefsHelper.prefs is null, nothing is written,
-     * but the stop request is still sent. Each write has its own null-checked editor, so one
-     * failing does not skip the other.
+     * Acts only when canLockViaAccessibility is true and isOverlayGranted is false. If
+     * PrefsHelper.prefs is null, nothing is written, but the stop request is still sent. Each
+     * write has its own null-checked editor, so one failing does not skip the other.
      */
     public final void disableAndStop(boolean openPermissions) {
         if (AppUtils.canLockViaAccessibility(this) && !AppUtils.isOverlayGranted(this)) {
