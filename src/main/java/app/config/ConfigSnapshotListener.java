@@ -18,8 +18,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
-import java.util.HashMap;
-
 /**
  * Applies a remote config snapshot. Update fields go to UpdateConfig statics, and ad fields go to
  * AdConfig statics and preferences. Then one update callback runs.
@@ -261,7 +259,6 @@ public final class ConfigSnapshotListener implements ValueEventListener {
             this.updateRequestFailed.invoke();
         }
 
-        HashMap<String, String> pendingPromise = UpdateConfig.pendingPromise;
         // Runs on every delivery, whatever the update outcome and even after a caught failure.
         this.app.loadAdSettings();
         DoubleTapLockApplication application = this.app;

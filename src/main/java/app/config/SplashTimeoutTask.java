@@ -10,7 +10,6 @@ public final  class SplashTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        DoubleTapLockApplication instance = DoubleTapLockApplication.instance;
         // Fails only if no config result arrived first; ConfigSnapshotListener sets
         // isConfigSettled on both success and cancellation.
         if (!this.app.isConfigSettled) {

@@ -22,7 +22,6 @@ public final class AppsListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppsListScreen appsListScreen = this.screen;
-        int i = AppsListScreen.REQUEST_CODE;
         // Throws before anything else happens if the listener was built with a null screen.
         Intrinsics.checkNotNullParameter(appsListScreen, "this$0");
         ((ComponentActivity) appsListScreen).getOnBackPressedDispatcher().onBackPressed();

@@ -26,7 +26,6 @@ public final class HomeSettingsAction extends Lambda<Unit> implements Function0<
     public Unit invoke() {
         HomeActivity homeActivity = this.activity;
         CommonItem commonItem = this.settings;
-        int i = HomeActivity.DEFAULT_INDEX;
         homeActivity.toggleItem(commonItem);
         return Unit.INSTANCE;
     }

@@ -35,7 +35,6 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
         String buttonTitle = this.buttonTitle;
         String link = this.link;
         boolean dismissOnOpen = this.dismissOnOpen;
-        int requestCode = SplashActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         // All four values are checked when the button is clicked, not when the listener is built.
         Intrinsics.checkNotNullParameter(message, "$message");

@@ -22,7 +22,6 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
         PermissionsActivity permissionsActivity = this.activity;
         // The result must be a non-null Boolean, otherwise the cast or the unboxing throws.
         boolean booleanValue = (Boolean) result;
-        PermissionsActivity.Companion companion = PermissionsActivity.companion;
         Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
         if (booleanValue) {
             permissionsActivity.refreshPermissionStatuses();

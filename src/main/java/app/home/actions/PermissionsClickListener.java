@@ -22,7 +22,6 @@ public final class PermissionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PermissionsActivity permissionsActivity = this.activity;
-        PermissionsActivity.Companion companion = PermissionsActivity.companion;
         // Throws before anything else happens if the listener was built with a null activity.
         Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
         ((ComponentActivity) permissionsActivity).getOnBackPressedDispatcher().onBackPressed();

@@ -37,7 +37,6 @@ public final class SaveAppsListAction extends Lambda<Unit> implements Function1<
         AppListItem item = appListItem;
         Intrinsics.checkNotNullParameter(item, "data");
         AppsListScreen appsListScreen = this.screen;
-        int i = AppsListScreen.REQUEST_CODE;
         Objects.requireNonNull(appsListScreen);
         // The icon is taken from the new flag, so the two always change together.
         item.isSelected = !item.isSelected;

@@ -20,7 +20,6 @@ public final class SplashCancelListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         SplashActivity splashActivity = this.activity;
-        int requestCode = SplashActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         // Navigation runs before the dialog is cancelled.
         splashActivity.navigateToHome();

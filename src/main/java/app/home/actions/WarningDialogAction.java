@@ -30,7 +30,6 @@ public final class WarningDialogAction extends Lambda<Unit> implements Function0
     @Override
     public Unit invoke() {
         HomeActivity homeActivity = this.activity;
-        int i = HomeActivity.DEFAULT_INDEX;
         Objects.requireNonNull(homeActivity);
         String key = "PREFERENCE_WARNING_DIALOG";
         Intrinsics.checkNotNullParameter(key, "key");

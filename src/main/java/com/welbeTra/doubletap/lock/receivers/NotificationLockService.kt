@@ -30,7 +30,6 @@ class NotificationLockService : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            val tapsReq = DoubleTapLockServiceMain.tapsRequired
             when {
                 AppUtils.equalsIgnoreCase("www.doubletaplock.xyz", intent.action, true) -> {
                     lockScreen(context)

@@ -26,11 +26,6 @@ import com.welbeTra.doubletap.lock.R
  */
 class PermissionsActivity : BaseBindingActivity<PermissionsBinding>() {
 
-    companion object {
-        @JvmField
-        val companion: Companion = this
-    }
-
     private val items = ArrayList<PermissionsItem>()
 
     lateinit var mainAdapter: ViewBinderAdapter

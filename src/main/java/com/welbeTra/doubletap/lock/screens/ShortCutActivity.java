@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbeTra.doubletap.lock.receivers.NotificationLockService;
-import com.welbeTra.doubletap.lock.services.DoubleTapLockServiceMain;
 
 import app.lock.util.PrefsHelper;
 import ui.dialogs.DialogUtils;
@@ -34,7 +33,6 @@ public final class ShortCutActivity extends AppCompatActivity {
         // straight away and skip the prompt.
         if (PrefsHelper.getPrefBoolean(this, "PREFERENCE_LOCK_SCREEN_OFF", false) || AppUtils.hasPermissions(this)) {
             Intent intent = new Intent(this, NotificationLockService.class);
-            int tapsRequired = DoubleTapLockServiceMain.tapsRequired;
             intent.setAction("www.doubletaplock.xyz");
             // The "from" extra marks this broadcast as coming from the shortcut.
             intent.putExtra("from", "shortcut");

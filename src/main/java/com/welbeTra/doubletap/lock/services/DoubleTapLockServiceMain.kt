@@ -155,7 +155,6 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener {
             return false
         }
         AppUtils.log("canHandleTouch 04")
-        val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // A screen that is on, or an open BlankScreen, allows the tap without the
         // foreground-launcher checks below.
         if (AppUtils.isScreenOn(this) || BlankScreen.currentActivity != null) {
