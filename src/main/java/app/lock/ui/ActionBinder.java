@@ -76,12 +76,12 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
         if (toggleSwitch != null) {
             Barrier barrier = inflate.findViewById(R.id.barrier_mainitem);
             if (barrier != null) {
-                AppCompatImageView startIcon = inflate.findViewById(R.id.im_action_dot);
-                if (startIcon != null) {
-                    AppCompatImageView endIcon = inflate.findViewById(R.id.im_action_forward);
-                    if (endIcon != null) {
-                        AppCompatImageView arrowIcon = inflate.findViewById(R.id.im_action_item);
-                        if (arrowIcon != null) {
+                AppCompatImageView dotIcon = inflate.findViewById(R.id.im_action_dot);
+                if (dotIcon != null) {
+                    AppCompatImageView forwardIcon = inflate.findViewById(R.id.im_action_forward);
+                    if (forwardIcon != null) {
+                        AppCompatImageView itemIcon = inflate.findViewById(R.id.im_action_item);
+                        if (itemIcon != null) {
                             RelativeLayout layEnd = inflate.findViewById(R.id.lay_end);
                             if (layEnd != null) {
                                 LinearLayout layTvs = inflate.findViewById(R.id.lay_tvs);
@@ -97,9 +97,9 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
                                                     constraintLayout,
                                                     toggleSwitch,
                                                     barrier,
-                                                    startIcon,
-                                                    endIcon,
-                                                    arrowIcon,
+                                                    dotIcon,
+                                                    forwardIcon,
+                                                    itemIcon,
                                                     layEnd,
                                                     layTvs,
                                                     descriptionText,
@@ -142,7 +142,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(model, "data");
-        viewHolder.binding.arrowIcon.setImageResource(model.icon);
+        viewHolder.binding.itemIcon.setImageResource(model.icon);
         viewHolder.binding.titleText.setText(model.title);
         viewHolder.binding.descriptionText.setText(model.description);
         // The checked state is applied before the actionType branch, even when that branch then
@@ -151,11 +151,11 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
         // Both visibility states are set explicitly because holders are recycled. Setting only one
         // would leave the dot as the previous item had it.
         if (model.showRedDot) {
-            AppCompatImageView dotIcon = viewHolder.binding.startIcon;
+            AppCompatImageView dotIcon = viewHolder.binding.dotIcon;
             Intrinsics.checkNotNullExpressionValue(dotIcon, "binding.imActionDot");
             AppUtils.show(dotIcon);
         } else {
-            AppCompatImageView dotIcon = viewHolder.binding.startIcon;
+            AppCompatImageView dotIcon = viewHolder.binding.dotIcon;
             Intrinsics.checkNotNullExpressionValue(dotIcon, "binding.imActionDot");
             AppUtils.hide(dotIcon);
         }
@@ -172,7 +172,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
             Switch toggleSwitch = viewHolder.binding.toggleSwitch;
             Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
             AppUtils.show(toggleSwitch);
-            forwardIcon = viewHolder.binding.endIcon;
+            forwardIcon = viewHolder.binding.forwardIcon;
             Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
             AppUtils.hide(forwardIcon);
         } else if (ordinal != 1) {
@@ -180,7 +180,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
                 Switch toggleSwitch = viewHolder.binding.toggleSwitch;
                 Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
                 AppUtils.hide(toggleSwitch);
-                forwardIcon = viewHolder.binding.endIcon;
+                forwardIcon = viewHolder.binding.forwardIcon;
                 Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
                 AppUtils.hide(forwardIcon);
             }
@@ -188,7 +188,7 @@ public final class ActionBinder extends ItemViewBinder<CommonItem, ActionViewHol
             Switch toggleSwitch = viewHolder.binding.toggleSwitch;
             Intrinsics.checkNotNullExpressionValue(toggleSwitch, "binding.actionSwitch");
             AppUtils.hide(toggleSwitch);
-            forwardIcon = viewHolder.binding.endIcon;
+            forwardIcon = viewHolder.binding.forwardIcon;
             Intrinsics.checkNotNullExpressionValue(forwardIcon, "binding.imActionForward");
             AppUtils.show(forwardIcon);
         }

@@ -22,11 +22,11 @@ public final class ItemSwitchBinding implements ViewBinding {
 
     public final Switch toggleSwitch;
 
-    public final AppCompatImageView startIcon;
+    public final AppCompatImageView dotIcon;
 
-    public final AppCompatImageView endIcon;
+    public final AppCompatImageView forwardIcon;
 
-    public final AppCompatImageView arrowIcon;
+    public final AppCompatImageView itemIcon;
 
     public final TextViewPlus descriptionText;
 
@@ -50,9 +50,9 @@ public final class ItemSwitchBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.toggleSwitch = item_common_switch;
-        this.startIcon = ivLeftActionIcon;
-        this.endIcon = ivLeftEndActionIcon;
-        this.arrowIcon = ivRightActionIcon;
+        this.dotIcon = ivLeftActionIcon;
+        this.forwardIcon = ivLeftEndActionIcon;
+        this.itemIcon = ivRightActionIcon;
         this.descriptionText = tvDesp;
         this.titleText = tvTitle;
     }
