@@ -19,6 +19,7 @@ import android.os.PowerManager;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class AppUtils {
      * How long a reward (or a given-up ad, which stores the time the same way) keeps the gated
      * rows free.
      */
-    private static final long REWARD_VALID_MS = 24L * 60L * 60L * 1000L;
+    private static final long REWARD_VALID_MS = DateUtils.DAY_IN_MILLIS;
 
     public static void log(String message) {
         Log.d(TAG, message);
@@ -115,11 +116,11 @@ public final class AppUtils {
      * below that through device admin.
      */
     public static boolean canLockViaAccessibility(Context context) {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isOverlayGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;
@@ -242,7 +243,7 @@ public final class AppUtils {
      */
     private static void startLockService(Context context) {
         Intent intent = new Intent(context, DoubleTapLockServiceMain.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -307,7 +308,7 @@ public final class AppUtils {
             return "";
         }
         long now = System.currentTimeMillis();
-        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 24L * 60L * 60L * 1000L, now);
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - DateUtils.DAY_IN_MILLIS, now);
         String foreground = "";
         long lastUsed = 0L;
         if (stats != null) {
@@ -365,7 +366,7 @@ public final class AppUtils {
      * From API 33 notifications need the POST_NOTIFICATIONS runtime permission.
      */
     public static boolean needsNotificationPermission(Context context) {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED;
     }
 

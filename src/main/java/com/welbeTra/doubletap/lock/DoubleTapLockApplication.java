@@ -42,7 +42,7 @@ public class DoubleTapLockApplication extends Application {
         super.onCreate();
         instance = this;
         // The same file that PrefsHelper's context methods open.
-        PrefsHelper.prefs = getSharedPreferences(AppUtils.replace$default(getPackageName(), "//.", "", false, 4), 0);
+        PrefsHelper.prefs = getSharedPreferences(AppUtils.replace$default(getPackageName(), "//.", "", false, 4), MODE_PRIVATE);
     }
 
     /** Analytics events go to the log. */
